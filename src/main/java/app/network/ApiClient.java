@@ -1,9 +1,8 @@
 package app.network;
 
-import f4.e1_2;
-import f4.f;
-import f4.g1_2;
-import f4.i1_2;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.util.concurrent.TimeUnit;
 
@@ -12,7 +11,7 @@ import app.strings.StringTable;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import s4.a;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Builds a new HTTP client and Retrofit instance on every call, and RecentFragment calls it for
@@ -20,27 +19,27 @@ import s4.a;
  */
 public abstract class ApiClient {
     public static ApiService createService() {
-        a logging = new a();
-        logging.a(a.a_2.BODY);
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        e1_2 okClient = new e1_2();
+        OkHttpClient.Builder okClient = new OkHttpClient.Builder();
         // Adds a fixed header to every request
-        okClient.a(chain -> {
-            i1_2 request1 = chain.request();
-            i1_2.a builder = request1.g();
-            builder.b(StringTable.decodeString(804688480641858664L), StringTable.decodeString(804688433397218408L));
-            return chain.a(builder.a());
+        okClient.addInterceptor(chain -> {
+            Request request1 = chain.request();
+            Request.Builder builder = request1.newBuilder();
+            builder.header(StringTable.decodeString(804688480641858664L), StringTable.decodeString(804688433397218408L));
+            return chain.proceed(builder.build());
         });
-        okClient.a(5, TimeUnit.SECONDS);
-        okClient.c(10, TimeUnit.SECONDS);
-        okClient.b(15, TimeUnit.SECONDS);
-        okClient.a((f) null);
-        g1_2 client = okClient.a();
+        okClient.connectTimeout(5, TimeUnit.SECONDS);
+        okClient.writeTimeout(10, TimeUnit.SECONDS);
+        okClient.readTimeout(15, TimeUnit.SECONDS);
+        okClient.cache((Cache) null);
+        OkHttpClient client = okClient.build();
 
         // Retrofit requires the base URL to end with '/', and the endpoint paths resolve relative
-        // to it.
+        // to it. The api.url setting points it at the server.
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl(StringTable.decodeString(804688682505321576L))
+                .baseUrl(System.getProperty("api.url"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client);
 

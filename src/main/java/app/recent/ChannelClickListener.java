@@ -22,7 +22,7 @@ public class ChannelClickListener implements AdapterChannel.OnItemClickListener 
 
     @Override
     public void onItemClick(View view, Channel obj, int position){
-        Intent detailIntent = new Intent(fragment.h(), ActivityDetailChannel.class);
+        Intent detailIntent = new Intent(fragment.getActivity(), ActivityDetailChannel.class);
 
         detailIntent.putExtra(StringTable.decodeString(804689451304467560L), obj.category_name);
         detailIntent.putExtra(StringTable.decodeString(804689361110154344L), obj.channel_id);
@@ -33,7 +33,7 @@ public class ChannelClickListener implements AdapterChannel.OnItemClickListener 
         detailIntent.putExtra(StringTable.decodeString(804688974563097704L), obj.channel_type);
         detailIntent.putExtra(StringTable.decodeString(804688901548653672L), obj.video_id);
 
-        fragment.a(detailIntent);
+        fragment.startActivity(detailIntent);
 
         // Runs after the detail screen starts. The ad counter advances only while an interstitial
         // is loaded.

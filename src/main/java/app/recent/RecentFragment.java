@@ -54,18 +54,18 @@ public class RecentFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_recent, null);
-        contentView = h().findViewById(R.id.lyt_content);
+        contentView = getActivity().findViewById(R.id.lyt_content);
         setupAd();
 
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout_home);
         swipeRefresh.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue, R.color.red);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerViewHome);
-        recyclerView.setLayoutManager(new GridLayoutManager(h(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.addItemDecoration(new SpacesItemDecoration(3, 6, true));
         recyclerView.setHasFixedSize(true);
 
-        adapter = new AdapterChannel(h(), recyclerView, new ArrayList<Channel>());
+        adapter = new AdapterChannel(getActivity(), recyclerView, new ArrayList<Channel>());
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new ChannelClickListener(this));
         adapter.setOnLoadMoreListener(new LoadMoreListener(this));
@@ -144,22 +144,22 @@ public class RecentFragment extends Fragment {
         adapter.setLoaded();
         setRefreshing(false);
         // The message is a generic failure when connected and the no-internet text otherwise.
-        showFailedView(true, a(NetworkCheck.isConnect(h())
+        showFailedView(true, getString(NetworkCheck.isConnect(getActivity())
                 ? R.string.failed_text
                 : R.string.no_internet_text));
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onDestroy() {
+        super.onDestroy();
         setRefreshing(false);
         // A running request is cancelled here, and PageCallback ignores cancelled calls.
         if (call != null && call.isExecuted()) call.cancel();
     }
 
     public final void setupAd() {
-        interstitialAd = new InterstitialAd(h());
-        interstitialAd.a(B().getString(R.string.admob_interstitial_unit_id));
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.a(getResources().getString(R.string.admob_interstitial_unit_id));
         // An ad is requested at setup, before any channel tap.
         interstitialAd.a(new AdRequest.Builder().a());
         interstitialAd.a(new AdCallback(this));

@@ -19,10 +19,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -36,7 +41,6 @@ import com.briritia.tv.lk.utils.NetworkCheck;
 import com.briritia.tv.lk.utils.SpacesItemDecoration;
 
 import dialogs.ReadMoreClickListener;
-import f1.d;
 import lifecycle.ResumeHandler;
 import n.u_2;
 import app.network.ApiClient;
@@ -49,19 +53,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p3.o0_2;
-import p3.x0_2;
+import images.ImageLoader;
+import images.ImageRequest;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-
-import y1.c0_2;
-import y1.w_2;
-import y1.x_2;
-
-import z1.q_2;
-import z1.t_2;
 
 public class ActivityDetailCategory extends AppCompatActivity {
 
@@ -72,9 +69,9 @@ public class ActivityDetailCategory extends AppCompatActivity {
     public Category category;
     public String logTag;
 
-    public q_2 jsonRequest;
+    public JsonArrayRequest jsonRequest;
     public View contentView;
-    public w_2 requestQueue;
+    public RequestQueue requestQueue;
     public String contactUrl;
 
 
@@ -196,17 +193,17 @@ public class ActivityDetailCategory extends AppCompatActivity {
                         if (showOkOnly) {
                             content.setText(Html.fromHtml(message));
                             String images = image.replace(StringTable.decodeString(804736124714073192L),StringTable.decodeString(804736116124138600L));
-                            x0_2 thumbnailRequest = o0_2.a(ActivityDetailCategory.this).a(images);
-                            thumbnailRequest.a(R.drawable.ic_thumbnail);
-                            thumbnailRequest.a(img_thumb);
+                            ImageRequest thumbnailRequest = ImageLoader.with(ActivityDetailCategory.this).load(images);
+                            thumbnailRequest.placeholder(R.drawable.ic_thumbnail);
+                            thumbnailRequest.into(img_thumb);
 
                             builder.b(ActivityDetailCategory.this.getResources().getString(R.string.option_ok), null);
                         } else {
                             content.setText(Html.fromHtml(message));
                             String images = image.replace(StringTable.decodeString(804736098944269416L),StringTable.decodeString(804736090354334824L));
-                            x0_2 thumbnailRequest = o0_2.a(ActivityDetailCategory.this).a(images);
-                            thumbnailRequest.a(R.drawable.ic_thumbnail);
-                            thumbnailRequest.a(img_thumb);
+                            ImageRequest thumbnailRequest = ImageLoader.with(ActivityDetailCategory.this).load(images);
+                            thumbnailRequest.placeholder(R.drawable.ic_thumbnail);
+                            thumbnailRequest.into(img_thumb);
                             builder.b(ActivityDetailCategory.this.getResources().getString(R.string.option_read_more),
                                     new ReadMoreClickListener(this, msg_type));
                             builder.a(ActivityDetailCategory.this.getResources().getString(R.string.option_dismis), null);
@@ -313,7 +310,7 @@ public class ActivityDetailCategory extends AppCompatActivity {
     public final void requestPage(final int page_no) {
         // Every request asks for 15 items, so the page number and the totals in onLoadMore depend
         // on that size.
-        categoryCall = ApiClient.createService().getCategoryDetails(category.cid, page_no, 15);
+        categoryCall = ApiClient.createService().getCategoryPosts(category.cid, page_no, 15);
 
         categoryCall.enqueue(new Callback<CallbackDetailCategory>() {
             @Override
@@ -381,26 +378,26 @@ public class ActivityDetailCategory extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        d.a(this).a(notificationReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        d.a(this).a(
+        LocalBroadcastManager.getInstance(this).registerReceiver(
                 notificationReceiver, new IntentFilter(StringTable.decodeString(804735312965254248L))
         );
-        d.a(this).a(
+        LocalBroadcastManager.getInstance(this).registerReceiver(
                 notificationReceiver, new IntentFilter(StringTable.decodeString(804735222770941032L))
         );
-        ResumeHandler.onResume(getApplicationContext());
+        ResumeHandler.onAppResumed(getApplicationContext());
     }
 
     public final void fetchContactUrl() {
-        jsonRequest = new q_2(StringTable.decodeString(804735686627409000L), new x_2.b<JSONArray>() {
+        jsonRequest = new JsonArrayRequest(StringTable.decodeString(804735686627409000L), new com.android.volley.Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray response) {
+            public void onResponse(JSONArray response) {
                 // Each object's value overwrites the previous one, so the last entry in the array
                 // wins. An object that fails to parse is skipped without clearing the earlier
                 // value.
@@ -414,17 +411,17 @@ public class ActivityDetailCategory extends AppCompatActivity {
                 }
 
             }
-        }, new x_2.a() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(c0_2 error) {
+            public void onErrorResponse(VolleyError error) {
 
                 Log.e(logTag,
                         StringTable.decodeString(804736017339890792L));
             }
         });
-        jsonRequest.a(false);
-        requestQueue = t_2.a(this);
-        requestQueue.a(jsonRequest);
+        jsonRequest.setShouldCache(false);
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(jsonRequest);
     }
 
     public void setupAds() {
@@ -478,10 +475,10 @@ public class ActivityDetailCategory extends AppCompatActivity {
     public void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (m() != null) {
-            m().d(true);
-            m().e(true);
-            m().a(category.category_name);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle(category.category_name);
         }
     }
 

@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -36,20 +37,18 @@ import com.briritia.tv.lk.databases.DatabaseHandlerFavorite;
 import com.briritia.tv.lk.models.Channel;
 import com.briritia.tv.lk.utils.NetworkCheck;
 
-import dialogs.ReadMoreListener;
-
-import f1.d;
+import dialogs.ReadMoreClickListener;
 
 import java.util.List;
 
-import lifecycle.AppResumeHandler;
+import lifecycle.ResumeHandler;
 
 import n.u_2;
 
 import app.network.ApiClient;
 
-import p3.o0_2;
-import p3.x0_2;
+import images.ImageLoader;
+import images.ImageRequest;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -101,6 +100,22 @@ public class ActivityDetailChannel extends AppCompatActivity {
     public static void openPlayer(ActivityDetailChannel activityDetailChannel) {
         activityDetailChannel.openPlayerActivity();
 
+    }
+
+    /**
+     * Opens this screen for a channel, under the keys that onCreate reads.
+     */
+    public static void open(Context context, Channel channel) {
+        Intent intent = new Intent(context, ActivityDetailChannel.class);
+        intent.putExtra(StringTable.decodeString(804731928531025000L), channel.category_name);
+        intent.putExtra(StringTable.decodeString(804731838336711784L), channel.channel_id);
+        intent.putExtra(StringTable.decodeString(804731773912202344L), channel.channel_name);
+        intent.putExtra(StringTable.decodeString(804731700897758312L), channel.channel_image);
+        intent.putExtra(StringTable.decodeString(804731623588346984L), channel.channel_url);
+        intent.putExtra(StringTable.decodeString(804731554868870248L), channel.channel_description);
+        intent.putExtra(StringTable.decodeString(804731451789655144L), channel.channel_type);
+        intent.putExtra(StringTable.decodeString(804731378775211112L), channel.video_id);
+        context.startActivity(intent);
     }
 
     /**
@@ -429,9 +444,9 @@ public class ActivityDetailChannel extends AppCompatActivity {
                             url_thumb = url_thumb.replace(StringTable.decodeString(804734084604607592L),
                                     StringTable.decodeString(804734076014673000L));
 
-                            x0_2 request = o0_2.a(ActivityDetailChannel.this).a(url_thumb);
-                            request.a(R.drawable.ic_thumbnail);
-                            request.a(imgView);
+                            ImageRequest request = ImageLoader.with(ActivityDetailChannel.this).load(url_thumb);
+                            request.placeholder(R.drawable.ic_thumbnail);
+                            request.into(imgView);
                             // only the close button
                             builder.b(getResources().getString(R.string.option_ok), null);
                         } else {
@@ -441,11 +456,11 @@ public class ActivityDetailChannel extends AppCompatActivity {
                             String url_thumb = msg_link;
                             url_thumb = url_thumb.replace(StringTable.decodeString(804734058834803816L),
                                     StringTable.decodeString(804734050244869224L));
-                            x0_2 request = o0_2.a(ActivityDetailChannel.this).a(url_thumb);
-                            request.a(R.drawable.ic_thumbnail);
-                            request.a(imgView);
+                            ImageRequest request = ImageLoader.with(ActivityDetailChannel.this).load(url_thumb);
+                            request.placeholder(R.drawable.ic_thumbnail);
+                            request.into(imgView);
                             builder.b(getResources().getString(R.string.option_read_more),
-                                    new ReadMoreListener(this, msg_type));
+                                    new ReadMoreClickListener(this, msg_type));
                             builder.a(getResources().getString(R.string.option_dismis), null);
                         }
 
@@ -480,12 +495,12 @@ public class ActivityDetailChannel extends AppCompatActivity {
                     Channel acontact = new Channel(channel_category, channel_id, channel_name, channel_image, channel_url, channel_description, channel_type, channel_youtube);
                     mDatabaseHandlerFavorite.AddtoFavorite(acontact);
                     snackbar = Snackbar.make(parent_view, getResources().getString(R.string.favorite_added), Snackbar.LENGTH_SHORT);
-                    snackbar.q();
+                    snackbar.show();
                 } else {
                     if (Favorite.get(0).getChannel_id().equals(channel_id)) {
                         mDatabaseHandlerFavorite.RemoveFav(new Channel(channel_id));
                         snackbar = Snackbar.make(parent_view, getResources().getString(R.string.favorite_removed), Snackbar.LENGTH_SHORT);
-                        snackbar.q();
+                        snackbar.show();
                     }
                 }
 
@@ -521,7 +536,7 @@ public class ActivityDetailChannel extends AppCompatActivity {
     public void onPause() {
         // Mirrors the two registrations made in onResume; keep the two methods paired so onNotice
         // is never held twice or left behind after the screen stops.
-        d.a(this).a(onNotice);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(onNotice);
         super.onPause();
     }
 
@@ -530,13 +545,13 @@ public class ActivityDetailChannel extends AppCompatActivity {
         super.onResume();
 
         // Registered on every resume with two filters, one per action.
-        d.a(this).a(onNotice,
+        LocalBroadcastManager.getInstance(this).registerReceiver(onNotice,
                 new IntentFilter(StringTable.decodeString(804727685103336552L))
         );
-        d.a(this).a(onNotice,
+        LocalBroadcastManager.getInstance(this).registerReceiver(onNotice,
                 new IntentFilter(StringTable.decodeString(804727594909023336L))
         );
-        AppResumeHandler.onResume(getApplicationContext());
+        ResumeHandler.onAppResumed(getApplicationContext());
     }
 
     /**
@@ -630,18 +645,18 @@ public class ActivityDetailChannel extends AppCompatActivity {
         //Memasukan kategori channel
         channel_category_view.setText(channel_category);
         //cek jenis streaming
-        x0_2 request;
+        ImageRequest request;
         if (channel_type != null && channel_type.equals(StringTable.decodeString(804731078127500392L))) {
-            request = o0_2.a(this)
-                    .a(StringTable.decodeString(804731043767762024L)
+            request = ImageLoader.with(this)
+                    .load(StringTable.decodeString(804731043767762024L)
                             + channel_youtube + StringTable.decodeString(804730923508677736L));
         } else {
-            request = o0_2.a(this)
-                    .a(StringTable.decodeString(804730859084168296L)
+            request = ImageLoader.with(this)
+                    .load(StringTable.decodeString(804730859084168296L)
                             + channel_image);
         }
-        request.a(R.drawable.ic_thumbnail);
-        request.a(channel_banner);
+        request.placeholder(R.drawable.ic_thumbnail);
+        request.into(channel_banner);
         play_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -763,10 +778,10 @@ public class ActivityDetailChannel extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (m() != null) {
-            m().d(true);
-            m().e(true);
-            m().a(StringTable.decodeString(804731086717434984L));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle(StringTable.decodeString(804731086717434984L));
         }
 
         appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
@@ -779,7 +794,7 @@ public class ActivityDetailChannel extends AppCompatActivity {
         // collapsed means range plus offset is zero, e.g. range 300 at offset -300. Then the
         // category is shown as title. mIsShow makes the fixed title be restored once on the way
         // back instead of on every offset change.
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             public boolean mIsShow = false;
             public int mScrollRange = -1;
 

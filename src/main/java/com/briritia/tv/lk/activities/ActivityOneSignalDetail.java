@@ -39,12 +39,12 @@ import app.network.ApiClient;
 
 import app.strings.StringTable;
 
-import dialogs.ProgressDialog;
+import dialog.AppDialog;
 
 import images.ImageLoader;
 import images.ImageRequest;
 
-import toasts.AppToast;
+import toasts.CustomToast;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -58,7 +58,7 @@ public class ActivityOneSignalDetail extends AppCompatActivity {
 
     public AppBarLayout appBar;
     public CollapsingToolbarLayout collapsingToolbar;
-    public ProgressDialog progressDialog;
+    public AppDialog progressDialog;
     public View rootView;
 
     public String Title,mediaURL,userAgent;
@@ -225,7 +225,7 @@ public class ActivityOneSignalDetail extends AppCompatActivity {
      * of onCreate runs.
      */
     public final void initProgressDialog() {
-        ProgressDialog.Builder builder = new ProgressDialog.Builder(this);
+        AppDialog.Builder builder = new AppDialog.Builder(this);
         builder.setTitle(StringTable.decode(804718554002865256L));
         builder.setMessage(StringTable.decode(804718506758225000L));
         builder.setCancelable(false);
@@ -299,7 +299,7 @@ public class ActivityOneSignalDetail extends AppCompatActivity {
      * R.string.mxplayer and the negative one closes this screen.
      */
     public void showInstallPrompt(){
-        ProgressDialog.Builder builder = new ProgressDialog.Builder(this);
+        AppDialog.Builder builder = new AppDialog.Builder(this);
         builder.setIcon(android.R.drawable.ic_delete);
         builder.setTitle(getResources().getString(R.string.msg_notinstalled));
         builder.setCancelable(false);
@@ -401,7 +401,7 @@ public class ActivityOneSignalDetail extends AppCompatActivity {
     }
 
     public final void fetchChannelDetail(){
-        channelDetailCall = ApiClient.createService().getChannelDetail(channelId);
+        channelDetailCall = ApiClient.createService().getPostDetail(channelId);
         channelDetailCall.enqueue(new Callback<CallbackChannelDetail>() {
             @Override
             public void onResponse(Call<CallbackChannelDetail> call, Response<CallbackChannelDetail> response) {
@@ -446,10 +446,10 @@ public class ActivityOneSignalDetail extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        if (m() != null) {
-            m().d(true);
-            m().e(true);
-            m().a(StringTable.decode(804720697191545960L));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle(StringTable.decode(804720697191545960L));
         }
 
         appBar = findViewById(R.id.appbar);
@@ -459,7 +459,7 @@ public class ActivityOneSignalDetail extends AppCompatActivity {
         collapsingToolbar.setTitle(StringTable.decode(804720692896578664L));
 
         // hiding & showing the title when toolbar expanded & collapsed
-        appBar.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             int scrollRange = -1;
             boolean isVisible = false;
 
@@ -502,7 +502,7 @@ public class ActivityOneSignalDetail extends AppCompatActivity {
                     progressDialog.dismiss();
 
                 } else {
-                    AppToast.makeText(ActivityOneSignalDetail.this, StringTable.decode(804721491760495720L),
+                    CustomToast.makeText(ActivityOneSignalDetail.this, StringTable.decode(804721491760495720L),
                             Toast.LENGTH_LONG).show();
                     finish();
 
@@ -512,7 +512,7 @@ public class ActivityOneSignalDetail extends AppCompatActivity {
             @Override
             public void onFailure(Call<CallBackUserAgent> call, Throwable t) {
 
-                AppToast.makeText(ActivityOneSignalDetail.this, StringTable.decode(804721465990691944L),
+                CustomToast.makeText(ActivityOneSignalDetail.this, StringTable.decode(804721465990691944L),
                         Toast.LENGTH_LONG).show();
                 finish();
 

@@ -225,37 +225,37 @@ public class ActivityTvScreen extends AppCompatActivity {
     @Override
     public boolean dispatchKeyEvent(final KeyEvent keyEvent) {
         this.playerView.dispatchKeyEvent(keyEvent);
-        if (keyEvent.getAction() == 73) {
+        if (keyEvent.getKeyCode() == 73) {
             this.onBackPressed();
         }
-        if (keyEvent.getAction() == 3) {
+        if (keyEvent.getKeyCode() == 3) {
             // Stops playback before finishing so audio does not continue while the next screen
             // opens.
             this.player.stop();
             this.finish();
             this.startActivity(new Intent(this , MainActivity.class));
         }
-        if (keyEvent.getAction() == 111) {
+        if (keyEvent.getKeyCode() == 111) {
             this.player.stop();
             this.finish();
         }
-        if (keyEvent.getAction() == 4) {
+        if (keyEvent.getKeyCode() == 4) {
             this.player.stop();
             this.finish();
         }
-        if (keyEvent.getAction() == 109) {
+        if (keyEvent.getKeyCode() == 109) {
             this.channelListLayout.setVisibility(0);
             this.overlayLayout.setVisibility(0);
         }
-        if (keyEvent.getAction() == 23) {
+        if (keyEvent.getKeyCode() == 23) {
             this.channelListLayout.setVisibility(0);
             this.overlayLayout.setVisibility(0);
         }
-        if (keyEvent.getAction() == 21) {
+        if (keyEvent.getKeyCode() == 21) {
             this.listButton.setSelected(true);
             this.overlayLayout.setVisibility(0);
         }
-        if (keyEvent.getAction() == 270) {
+        if (keyEvent.getKeyCode() == 270) {
             this.mxButton.setSelected(true);
             this.overlayLayout.setVisibility(0);
         }
@@ -267,7 +267,7 @@ public class ActivityTvScreen extends AppCompatActivity {
      * cancelled.
      */
     public final void fetchChannels(final int n) {
-        (this.channelCall = ApiClient.createService().getChannels(n, 500)).enqueue(new Callback<CallbackChannel>() {
+        (this.channelCall = ApiClient.createService().getPosts(n, 500)).enqueue(new Callback<CallbackChannel>() {
             @Override
             public void onFailure(final Call<CallbackChannel> call, final Throwable t) {
                 // A cancelled call does not clear the loading state.
@@ -421,8 +421,8 @@ public class ActivityTvScreen extends AppCompatActivity {
                 builder.setTitle(screen.getResources().getString(R.string.mx_player));
                 builder.setCancelable(false);
                 builder.setMessage(screen.getResources().getString(R.string.mx_req));
-                builder.setPositiveButton(screen.getResources().getString(R.string.po), new MxDialogYesListener(this));
-                builder.setNegativeButton(screen.getResources().getString(R.string.jo), new MxDialogNoListener(this));
+                builder.setPositiveButton(screen.getResources().getString(R.string.po), new MxDialogYesListener(screen));
+                builder.setNegativeButton(screen.getResources().getString(R.string.jo), new MxDialogNoListener(screen));
                 screen.dialog = builder.show();
             }
         });
@@ -582,31 +582,7 @@ public class ActivityTvScreen extends AppCompatActivity {
         builder.setTitle(this.getResources().getString(R.string.mx_title));
         builder.setCancelable(false);
         builder.setMessage(this.getResources().getString(R.string.mx_msg));
-        builder.setPositiveButton(this.getResources().getString(R.string.option_retry), new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(final DialogInterface dialogInterface, final int n) {
-                final PackageManager packageManager = ActivityTvScreen.this.getPackageManager();
-                try {
-                    // getLaunchIntentForPackage returns null when the package is not installed.
-                    // The next line then throws, and the catch checks the package, which shows
-                    // this dialog again if it is missing.
-                    final Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(StringTable.decodeString(804710681327811688L));
-                    launchIntentForPackage.setDataAndType(Uri.parse(ActivityTvScreen.this.streamUrl) , StringTable.decodeString(804710569658661992L));
-                    // Holds a decoded key followed by the user agent, so the external player sends
-                    // the same user agent as this screen.
-                    final String[] array = {StringTable.decodeString(804710475169381480L), ActivityTvScreen.this.userAgent};
-                    launchIntentForPackage.putExtra(StringTable.decodeString(804710427924741224L), true);
-                    launchIntentForPackage.putExtra(StringTable.decodeString(804710380680100968L), ActivityTvScreen.this.channelName + StringTable.decodeString(804710354910297192L));
-                    launchIntentForPackage.putExtra(StringTable.decodeString(804710281895853160L), array);
-                    launchIntentForPackage.setClassName(StringTable.decodeString(804710247536114792L), StringTable.decodeString(804710135866965096L));
-                    if (launchIntentForPackage != null) {
-                        ActivityTvScreen.this.startActivity(launchIntentForPackage);
-                    }
-                } catch (Exception ex) {
-                    ActivityTvScreen.this.isAppInstalled(StringTable.decodeString(804709959773305960L));
-                }
-            }
-        });
+        builder.setPositiveButton(this.getResources().getString(R.string.option_retry), new MxDialogYesListener(this));
         builder.setNegativeButton(this.getResources().getString(R.string.option_no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialogInterface, final int n) {

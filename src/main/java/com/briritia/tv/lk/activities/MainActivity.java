@@ -1,7 +1,5 @@
 package com.briritia.tv.lk.activities;
 
-import a1.q0_2;
-
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -32,10 +30,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -52,13 +53,10 @@ import com.briritia.tv.lk.utils.NetworkCheck;
 
 import dialogs.ReadMoreClickListener;
 
-import f1.d;
-
 import fragments.AboutFragment;
 import fragments.FavoriteFragment;
 
 import home.FrontPageFragment;
-import home.HomeFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,16 +65,16 @@ import java.util.TimerTask;
 
 import lifecycle.ResumeHandler;
 
-import n.c;
 import n.u_2;
 
 import app.network.ApiClient;
+import app.recent.RecentFragment;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import p3.o0_2;
-import p3.x0_2;
+import images.ImageLoader;
+import images.ImageRequest;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -103,7 +101,7 @@ public class MainActivity extends AppCompatActivity
      */
     public static int selectedIndex;
     public DrawerLayout drawerLayout;
-    public c drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public NavigationView navigationView;
     public String updateUrl, contactUrl;
 
@@ -177,11 +175,11 @@ public class MainActivity extends AppCompatActivity
             case R.id.drawer_about:
                 if (!item.isChecked()) {
                     item.setChecked(true);
-                    q0_2 meraki = h().a();
-                    meraki.b(R.id.fragment_container, new AboutFragment(), StringTable.decodeString(804701352658844776L));
-                    meraki.a();
+                    FragmentTransaction meraki = getSupportFragmentManager().beginTransaction();
+                    meraki.replace(R.id.fragment_container, new AboutFragment(), StringTable.decodeString(804701352658844776L));
+                    meraki.commit();
                 }
-                drawerLayout.a(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 return true;
             case R.id.drawer_share:
                 String textHeading = Html.fromHtml(getResources().getString(R.string.app_name)).toString();
@@ -230,20 +228,20 @@ public class MainActivity extends AppCompatActivity
             case R.id.drawer_favorite:
                 if (!item.isChecked()) {
                     item.setChecked(true);
-                    q0_2 meraki2 = h().a();
-                    meraki2.b(R.id.fragment_container, new FavoriteFragment(), StringTable.decodeString(804703551682100328L));
-                    meraki2.a();
+                    FragmentTransaction meraki2 = getSupportFragmentManager().beginTransaction();
+                    meraki2.replace(R.id.fragment_container, new FavoriteFragment(), StringTable.decodeString(804703551682100328L));
+                    meraki2.commit();
                 }
-                drawerLayout.a(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 return true;
             case R.id.kryefaqa:
                 if (!item.isChecked()) {
                     item.setChecked(true);
-                    q0_2 meraki2 = h().a();
-                    meraki2.b(R.id.fragment_container, new FrontPageFragment(), StringTable.decodeString(804703633286478952L));
-                    meraki2.a();
+                    FragmentTransaction meraki2 = getSupportFragmentManager().beginTransaction();
+                    meraki2.replace(R.id.fragment_container, new FrontPageFragment(), StringTable.decodeString(804703633286478952L));
+                    meraki2.commit();
                 }
-                drawerLayout.a(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 return true;
             default:
                 return false;
@@ -252,35 +250,33 @@ public class MainActivity extends AppCompatActivity
 
     public void setupDrawerToggle(Toolbar toolbar) {
         // Both overrides only delegate to super, so behaviour is that of the base class.
-        drawerToggle = new c(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
-            public void a(View view) {
-                super.a(view);
+            public void onDrawerClosed(View view) {
+                super.onDrawerClosed(view);
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
             }
         };
-        drawerLayout.a(drawerToggle);
-        drawerToggle.b();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
     }
 
     @Override
     public void onBackPressed(){
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        // handleBackPress runs only when drawerLayout.e(START) is false; otherwise back goes to
-        // drawerLayout.a(START).
-        if (drawerLayout.e(Gravity.START)) {
-            drawerLayout.a(Gravity.START);
+        // handleBackPress runs only when the drawer is closed; otherwise back closes it.
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             handleBackPress();
         }
     }
 
     /**
-     * The launching intent must carry extras, because getExtras() is dereferenced directly.
      * Missing boolean extras read as false, missing string extras as null.
      */
     @Override
@@ -288,8 +284,8 @@ public class MainActivity extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        showPopup = getIntent().getExtras().getBoolean(StringTable.decodeString(804705084985425000L));
-        forceUpdate = getIntent().getExtras().getBoolean(StringTable.decodeString(804705054920653928L));
+        showPopup = getIntent().getBooleanExtra(StringTable.decodeString(804705084985425000L), false);
+        forceUpdate = getIntent().getBooleanExtra(StringTable.decodeString(804705054920653928L), false);
         updateUrl = getIntent().getStringExtra(StringTable.decodeString(804704994791111784L));
         contactUrl = getIntent().getStringExtra(StringTable.decodeString(804704947546471528L));
         if (showPopup) {
@@ -306,6 +302,9 @@ public class MainActivity extends AppCompatActivity
         navigationView = (NavigationView) findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(this);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        setupDrawerToggle(toolbar);
         // On recreation the saved index re-checks its menu item and the method returns here.
         // Everything below (initial fragment, receiver, notification item, user status request)
         // runs only on a fresh start. getItem throws if the saved index is outside the menu.
@@ -316,9 +315,9 @@ public class MainActivity extends AppCompatActivity
         }
         // Matches the index saved for the first fragment added below.
         selectedIndex = 0;
-        q0_2 meraki = h().a();
-        meraki.a(R.id.fragment_container, new HomeFragment(), StringTable.decodeString(804704573884316776L));
-        meraki.a();
+        FragmentTransaction meraki = getSupportFragmentManager().beginTransaction();
+        meraki.add(R.id.fragment_container, new RecentFragment(), StringTable.decodeString(804704573884316776L));
+        meraki.commit();
         notificationReceiver = new BroadcastReceiver() {
 
             @Override
@@ -344,17 +343,17 @@ public class MainActivity extends AppCompatActivity
                         if (type.equals(StringTable.decodeString(804706575339076712L))) {
                             nameView.setText(name);
                             messageView.setText(Html.fromHtml(message));
-                            x0_2 requestCreator = o0_2.a(MainActivity.this).a(image.replace(StringTable.decodeString(804706566749142120L), StringTable.decodeString(804706558159207528L)));
-                            requestCreator.a(R.drawable.ic_thumbnail);
-                            requestCreator.a(imageView);
+                            ImageRequest requestCreator = ImageLoader.with(MainActivity.this).load(image.replace(StringTable.decodeString(804706566749142120L), StringTable.decodeString(804706558159207528L)));
+                            requestCreator.placeholder(R.drawable.ic_thumbnail);
+                            requestCreator.into(imageView);
 
                             builder.b(MainActivity.this.getResources().getString(R.string.option_ok), null);
                         } else {
                             nameView.setText(name);
                             messageView.setText(Html.fromHtml(message));
-                            x0_2 requestCreator = o0_2.a(MainActivity.this).a(image.replace(StringTable.decodeString(804706540979338344L), StringTable.decodeString(804706532389403752L)));
-                            requestCreator.a(R.drawable.ic_thumbnail);
-                            requestCreator.a(imageView);
+                            ImageRequest requestCreator = ImageLoader.with(MainActivity.this).load(image.replace(StringTable.decodeString(804706540979338344L), StringTable.decodeString(804706532389403752L)));
+                            requestCreator.placeholder(R.drawable.ic_thumbnail);
+                            requestCreator.into(imageView);
                             builder.b(MainActivity.this.getResources().getString(R.string.option_read_more), new ReadMoreClickListener(this, type));
                             builder.a(MainActivity.this.getResources().getString(R.string.option_dismis), null);
                         }
@@ -364,14 +363,14 @@ public class MainActivity extends AppCompatActivity
                 }
             }
         };
-        // One marker value is only logged; any other value opens ActivityFCMDetail with that
+        // One marker value is only logged; any other value opens ActivityOneSignalDetail with that
         // value.
         String fcm_item = getIntent().getStringExtra(StringTable.decodeString(804704492279938152L));
         if (fcm_item != null) {
             if (fcm_item.equals(StringTable.decodeString(804704479395036264L))) {
                 Log.d(StringTable.decodeString(804704470805101672L), fcm_item);
             } else {
-                Intent intent = new Intent(this, ActivityFCMDetail.class);
+                Intent intent = new Intent(this, ActivityOneSignalDetail.class);
                 intent.putExtra(StringTable.decodeString(804704432150396008L), fcm_item);
                 startActivity(intent);
                 Log.d(StringTable.decodeString(804704419265494120L), fcm_item);
@@ -409,18 +408,17 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onPause() {
-        // Keep in step with onResume, which passes the same receiver to d.a(this) with two
-        // filters.
-        d.a(this).a(notificationReceiver);
+        // Keep in step with onResume, which registers the same receiver with two filters.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        d.a(this).a(notificationReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(notificationReceiver,
                 new IntentFilter(StringTable.decodeString(804698977541930088L)));
-        d.a(this).a(notificationReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(notificationReceiver,
                 new IntentFilter(StringTable.decodeString(804698887347616872L)));
         ResumeHandler.onAppResumed(getApplicationContext());
     }
@@ -490,7 +488,7 @@ public class MainActivity extends AppCompatActivity
     public final void requestUserStatus() {
         // The id is sent wrapped in double quotes, so abc goes out as "abc" with the quote
         // characters.
-        userCall = ApiClient.createService().getUser("\"" + androidId + "\"");
+        userCall = ApiClient.createService().getUserToken("\"" + androidId + "\"");
         userCall.enqueue(new Callback<CallbackUser>() {
             @Override
             public void onResponse(Call<CallbackUser> call, Response<CallbackUser> response) {

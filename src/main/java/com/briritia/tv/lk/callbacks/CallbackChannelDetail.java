@@ -1,0 +1,8 @@
+package com.briritia.tv.lk.callbacks;
+
+import com.briritia.tv.lk.models.Channel;
+
+public class CallbackChannelDetail {
+    public String status;
+    public Channel post;
+}
