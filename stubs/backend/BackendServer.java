@@ -23,7 +23,8 @@ public class BackendServer {
     /** Path and (decoded) query of every request received, in order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
 
-    private final JsonObject data;
+    /** The data served, as read from the data file; a test may change it before asking. */
+    public final JsonObject data;
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
 

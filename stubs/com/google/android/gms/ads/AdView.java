@@ -18,6 +18,13 @@ public class AdView extends View {
         super(context, attrs);
     }
 
+    /** A blank banner, 50dp high. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = (int) (50 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
     public void setAdListener(AdListener listener) {
         adListener = listener;
     }
