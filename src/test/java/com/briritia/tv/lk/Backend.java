@@ -13,6 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -42,7 +43,7 @@ public final class Backend {
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             try {
