@@ -40,6 +40,9 @@ public class StartApp {
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen of " + activity.getClass().getSimpleName() + ":");
         print(root, "  ");
+        MainActivity screen = (MainActivity) activity;
+        System.out.println("Toolbar menu: " + titles(((androidx.appcompat.widget.Toolbar) screen.findViewById(R.id.toolbar)).getMenu()));
+        System.out.println("Drawer: " + titles(screen.navigationView.getMenu()));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {
@@ -48,10 +51,16 @@ public class StartApp {
         System.out.println("Screenshot: target/main-screen.png");
     }
 
+    static String titles(android.view.Menu menu) {
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < menu.size(); i++) titles.append(i == 0 ? "" : ", ").append(menu.getItem(i).getTitle());
+        return titles.toString();
+    }
+
     static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
-        System.out.println(indent + view.getClass().getSimpleName() + text + " " + view.getWidth() + "x" + view.getHeight());
+        System.out.println(indent + view.getClass().getSimpleName() + text);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), indent + "  ");
         }
