@@ -1,6 +1,8 @@
 // Stand-in for the app's backend server: serves every path of app.network.ApiService from its data file backend-data.json.
 package backend;
 
+import app.strings.StringTable;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -19,6 +21,8 @@ import java.util.concurrent.Executors;
 
 public class BackendServer {
     private static final Gson GSON = new Gson();
+    /** The app's own success word, whatever its string table holds: every screen compares status with this entry. */
+    private static final String OK = StringTable.decodeString(804688845714078824L);
 
     /** Path and (decoded) query of every request received, in order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
@@ -86,7 +90,7 @@ public class BackendServer {
                     if (c.get("channel_name").getAsString().toLowerCase(Locale.ROOT).contains(s)) found.add(c);
                 }
                 List<JsonObject> page = found.subList(0, Math.min(found.size(), number(q.get("count"), 10)));
-                out.addProperty("status", "ok");
+                out.addProperty("status", OK);
                 out.addProperty("count", page.size());
                 out.addProperty("count_total", found.size());
                 out.add("posts", GSON.toJsonTree(page));
@@ -101,14 +105,14 @@ public class BackendServer {
                     out.addProperty("status", "failed");
                     code = 404;
                 } else {
-                    out.addProperty("status", "ok");
+                    out.addProperty("status", OK);
                     out.add("post", post);
                 }
                 break;
             }
             case "/api/get_category_index": {
                 JsonArray cats = data.getAsJsonArray("categories");
-                out.addProperty("status", "ok");
+                out.addProperty("status", OK);
                 out.addProperty("count", cats.size());
                 out.add("categories", cats);
                 break;
@@ -119,7 +123,7 @@ public class BackendServer {
                 out.addProperty("status", "failed");
                 for (JsonElement u : data.getAsJsonArray("users")) {
                     if (u.getAsJsonObject().get("user_unique_id").getAsString().equals(id)) {
-                        out.addProperty("status", "ok");
+                        out.addProperty("status", OK);
                         out.add("response", u);
                     }
                 }
@@ -159,7 +163,7 @@ public class BackendServer {
         int page = Math.max(1, number(q.get("page"), 1));
         int from = Math.min(all.size(), (page - 1) * count);
         List<JsonObject> posts = all.subList(from, Math.min(all.size(), from + count));
-        out.addProperty("status", "ok");
+        out.addProperty("status", OK);
         out.addProperty("count", posts.size());
         out.addProperty("count_total", all.size());
         out.addProperty("pages", (all.size() + count - 1) / count);

@@ -2,15 +2,12 @@ package com.briritia.tv.lk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import app.network.ApiClient;
 import app.recent.PageCallback;
@@ -21,13 +18,19 @@ import backend.BackendServer;
 
 import com.briritia.tv.lk.activities.ActivityDetailCategory;
 import com.briritia.tv.lk.activities.MainActivity;
+import com.briritia.tv.lk.adapters.AdapterChannel;
 import com.briritia.tv.lk.callbacks.CallbackChannel;
 import com.briritia.tv.lk.models.Channel;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import home.FrontPageFragment;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import org.junit.Before;
@@ -51,46 +54,79 @@ public class HomeTest {
         server.requests.clear();
         activity = Backend.startMain().get();
         home = (RecentFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        Backend.await(() -> asked("get_posts", "page=1&count=15") == 1
-                && home.rootView.findViewById(R.id.lyt_failed_home).getVisibility() == View.VISIBLE);
+        Backend.await(() -> home.adapter.getItemCount() == 15);
     }
 
     long asked(String path, String query) {
         return server.requests.stream().filter(r -> r.contains(path) && r.endsWith(query)).count();
     }
 
-    static List<Channel> channels(int count) {
-        List<Channel> list = new ArrayList<>();
-        for (int i = 0; i < count; i++) list.add(new Channel(String.valueOf(i)));
-        return list;
+    /** The names of the server's channels, newest first, of one category or all (null). */
+    List<String> served(String cid) {
+        List<JsonObject> channels = new ArrayList<>();
+        for (JsonElement e : server.data.getAsJsonArray("channels")) {
+            if (cid == null || e.getAsJsonObject().get("cid").getAsString().equals(cid)) channels.add(e.getAsJsonObject());
+        }
+        channels.sort(Comparator.comparingInt(c -> -c.get("channel_id").getAsInt()));
+        List<String> names = new ArrayList<>();
+        for (JsonObject c : channels) names.add(c.get("channel_name").getAsString());
+        return names;
+    }
+
+    static List<String> names(AdapterChannel adapter) {
+        List<String> names = new ArrayList<>();
+        for (Channel c : adapter.items) names.add(c.channel_name);
+        return names;
+    }
+
+    void scrollToEnd() {
+        home.recyclerView.scrollToPosition(home.adapter.getItemCount() - 1);
+        Backend.await(() -> true);
     }
 
     @Test
-    public void homeAsksPageOneAndShowsFailureAndRetryAndRefreshAskAgain() {
-        // The answer's status is compared with a hidden word, so the failure view shows.
-        home.showLoadFailure(2);
-        home.rootView.findViewById(R.id.failed_retry).performClick();
-        Backend.await(() -> asked("get_posts", "page=2&count=15") == 1);
+    public void homeShowsPageOneAndScrollingToTheEndAppendsPageTwo() {
+        assertEquals(served(null).subList(0, 15), names(home.adapter));
+        assertEquals(1, asked("get_posts", "page=1&count=15"));
 
-        home.adapter.insertData(channels(3));
+        scrollToEnd();
+        Backend.await(() -> home.adapter.getItemCount() == 20);
+        assertEquals(served(null), names(home.adapter));
+        scrollToEnd();
+        assertEquals("all 20 are shown: nothing more is asked", 1, asked("get_posts", "page=2&count=15"));
+
         new RefreshListener(home).onRefresh();
         assertEquals(0, home.adapter.getItemCount());
-        Backend.await(() -> asked("get_posts", "page=1&count=15") == 2);
+        Backend.await(() -> home.adapter.getItemCount() == 15);
+        assertEquals(2, asked("get_posts", "page=1&count=15"));
     }
 
     @Test
-    public void loadMoreAsksTheNextPageOnlyWhileMoreItemsRemain() {
-        home.adapter.insertData(channels(15));
-        home.currentPage = 15;
-        home.adapter.onLoadMoreListener.onLoadMore(1);
-        assertEquals(15, home.adapter.getItemCount());
-        home.currentPage = 40;
-        home.adapter.onLoadMoreListener.onLoadMore(0);
+    public void unreachableServerShowsTheFailureAndRetryAsksTheFailedPageAgain() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("api.url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        scrollToEnd();
+        View failed = home.rootView.findViewById(R.id.lyt_failed_home);
+        Backend.await(() -> failed.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.recyclerView.getVisibility());
         assertEquals(15, home.adapter.getItemCount());
 
-        home.adapter.onLoadMoreListener.onLoadMore(1);
-        assertEquals("the loading row", 16, home.adapter.getItemCount());
-        Backend.await(() -> asked("get_posts", "page=2&count=15") == 1);
+        Backend.start();
+        home.rootView.findViewById(R.id.failed_retry).performClick();
+        Backend.await(() -> home.adapter.getItemCount() == 20);
+        assertEquals(1, asked("get_posts", "page=2&count=15"));
+        assertEquals(View.GONE, failed.getVisibility());
+    }
+
+    @Test
+    public void loadMoreAsksNothingWhileNoPageIsFull() {
+        home.currentPage = 40;
+        home.adapter.onLoadMoreListener.onLoadMore(0);
+        Backend.await(() -> true);
+        assertEquals(15, home.adapter.getItemCount());
+        assertFalse(home.adapter.loading);
+        assertEquals(0, asked("get_posts", "page=2&count=15"));
     }
 
     @Test
@@ -108,7 +144,6 @@ public class HomeTest {
 
     @Test
     public void interstitialShowsOnEveryThirdTapWithAnAdLoaded() {
-        home.adapter.insertData(channels(1));
         int[] counters = new int[4];
         for (int i = 0; i < 4; i++) {
             home.adapter.onItemClickListener.onItemClick(null, home.adapter.items.get(0), 0);
@@ -136,8 +171,10 @@ public class HomeTest {
         list.performItemClick(null, 1, 1);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityDetailCategory.class.getName(), intent.getComponent().getClassName());
-        AppCompatActivity category = Robolectric.buildActivity(ActivityDetailCategory.class, intent).setup().get();
+        ActivityDetailCategory category = Robolectric.buildActivity(ActivityDetailCategory.class, intent).setup().get();
         assertEquals("Sports", category.getSupportActionBar().getTitle());
-        Backend.await(() -> asked("get_category_posts", "id=2&page=1&count=15") == 1);
+        Backend.await(() -> category.adapter.getItemCount() == 5);
+        assertEquals(served("2"), names(category.adapter));
+        assertEquals(1, asked("get_category_posts", "id=2&page=1&count=15"));
     }
 }

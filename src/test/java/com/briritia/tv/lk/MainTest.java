@@ -12,9 +12,11 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -32,6 +34,8 @@ import com.briritia.tv.lk.models.Channel;
 
 import fragments.AboutFragment;
 import fragments.FavoriteFragment;
+
+import java.net.MalformedURLException;
 
 import org.junit.After;
 import org.junit.Test;
@@ -151,6 +155,25 @@ public class MainTest {
                 .putString(StringTable.decodeString(804700948931918952L), "token-x").commit();
         Backend.startMain();
         Backend.await(() -> !ShadowLog.getLogsForTag("HttpTask").isEmpty());
+    }
+
+    @Test
+    public void knownDeviceRegistersItsTokenUnlessTheServerHasItAlready() {
+        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(context.getContentResolver(), StringTable.decodeString(804704896006863976L), "device-0001");
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        prefs.edit().putString(StringTable.decodeString(804699870895127656L), "token-x").commit();
+        server.requests.clear();
+        Backend.startMain();
+        Backend.await(() -> !ShadowLog.getLogsForTag("HttpTask").isEmpty());
+        assertTrue(server.requests.contains("/api/get_user_token?user_unique_id=\"device-0001\""));
+        assertTrue("the hidden URL stops the post", ShadowLog.getLogsForTag("HttpTask").get(0).throwable instanceof MalformedURLException);
+
+        ShadowLog.clear();
+        prefs.edit().putString(StringTable.decodeString(804706317641038952L), "token-aaaa-1111").commit();
+        Backend.startMain();
+        Backend.await(() -> !ShadowLog.getLogsForTag(StringTable.decodeString(804706274691365992L)).isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("HttpTask").isEmpty());
     }
 
     @Test

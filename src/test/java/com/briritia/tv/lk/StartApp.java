@@ -10,8 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.recent.RecentFragment;
+
 import com.briritia.tv.lk.activities.ActivitySplash;
 import com.briritia.tv.lk.activities.MainActivity;
+import com.briritia.tv.lk.models.Channel;
 
 import java.io.FileOutputStream;
 
@@ -43,6 +46,11 @@ public class StartApp {
         MainActivity screen = (MainActivity) activity;
         System.out.println("Toolbar menu: " + titles(((androidx.appcompat.widget.Toolbar) screen.findViewById(R.id.toolbar)).getMenu()));
         System.out.println("Drawer: " + titles(screen.navigationView.getMenu()));
+        StringBuilder grid = new StringBuilder();
+        for (Channel channel : ((RecentFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).adapter.items) {
+            grid.append(grid.length() == 0 ? "" : ", ").append(channel.channel_name);
+        }
+        System.out.println("Home grid: " + grid);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {

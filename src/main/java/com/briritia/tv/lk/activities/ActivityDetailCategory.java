@@ -327,7 +327,7 @@ public class ActivityDetailCategory extends AppCompatActivity {
                 CallbackDetailCategory resp = response.body();
                 // Success needs both a body and a matching status. A null body or any other status
                 // goes down the failure path with the same page number.
-                if (resp != null && resp.status.equals(StringTable.decodeString(804735879900937320L))) {
+                if (resp != null && resp.status.equals(StringTable.decodeString(804688845714078824L))) {
                     totalCount = resp.count_total;
                     addChannels(resp.posts);
                 } else {

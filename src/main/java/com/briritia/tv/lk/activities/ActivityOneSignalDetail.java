@@ -408,7 +408,7 @@ public class ActivityOneSignalDetail extends AppCompatActivity {
                 CallbackChannelDetail callbackChannelDetail = response.body();
                 // Only a non-null body whose status equals the expected value counts as success.
                 // Anything else shows the error state.
-                if (callbackChannelDetail != null && callbackChannelDetail.status.equals(StringTable.decode(804721792408206440L))) {
+                if (callbackChannelDetail != null && callbackChannelDetail.status.equals(StringTable.decode(804688845714078824L))) {
                     channel = callbackChannelDetail.post;
                     bindChannelDetails();
                 } else {

@@ -281,7 +281,7 @@ public class ActivityTvScreen extends AppCompatActivity {
                 final CallbackChannel callbackChannel = response.body();
                 // Only a body whose status matches the expected value updates totalCount and
                 // appends channels. A null body or any other status just clears the loading state.
-                if (callbackChannel != null && callbackChannel.status.equals(StringTable.decodeString(804709848104156264L))) {
+                if (callbackChannel != null && callbackChannel.status.equals(StringTable.decodeString(804688845714078824L))) {
                     ActivityTvScreen.this.totalCount = callbackChannel.count_total;
                     ActivityTvScreen.this.addChannels(callbackChannel.posts);
                 } else {

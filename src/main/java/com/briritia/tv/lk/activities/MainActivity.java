@@ -494,7 +494,7 @@ public class MainActivity extends AppCompatActivity
             public void onResponse(Call<CallbackUser> call, Response<CallbackUser> response) {
                 CallbackUser resp = response.body();
                 // A null body or any non-success status falls through to full registration.
-                if (resp != null && resp.status.equals(StringTable.decodeString(804706330525940840L))) {
+                if (resp != null && resp.status.equals(StringTable.decodeString(804688845714078824L))) {
                     user = resp.response;
                     String token = user.user_android_token;
                     String id = user.user_unique_id;
