@@ -47,6 +47,7 @@ public class RecentFragment extends Fragment {
      * adCounter cycles from 1 to 3.
      */
     public int currentPage = 0, pendingPage = 0, adCounter = 1;
+    public final Handler handler = new Handler();
 
     public RecentFragment() {
     }
@@ -133,8 +134,9 @@ public class RecentFragment extends Fragment {
         // Page 1 uses the swipe spinner, and later pages use the adapter's loading state.
         if (page == 1) setRefreshing(true);
         else adapter.setLoading();
-        // DelayedLoadTask starts the request 250 ms later on this thread's queue.
-        new Handler().postDelayed(new DelayedLoadTask(this, page), 250);
+        // DelayedLoadTask starts the request 250 ms later on this thread's queue, unless the
+        // fragment is destroyed first.
+        handler.postDelayed(new DelayedLoadTask(this, page), 250);
     }
 
     public final void showLoadFailure(int page) {
@@ -153,7 +155,9 @@ public class RecentFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         setRefreshing(false);
-        // A running request is cancelled here, and PageCallback ignores cancelled calls.
+        // A running request is cancelled here, and PageCallback ignores cancelled calls. A request
+        // not yet started is dropped.
+        handler.removeCallbacksAndMessages(null);
         if (call != null && call.isExecuted()) call.cancel();
     }
 

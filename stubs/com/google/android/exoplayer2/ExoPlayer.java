@@ -14,6 +14,7 @@ public class ExoPlayer implements Player {
     public MediaSource mediaSource;
     public boolean playWhenReady;
     public int playbackState = STATE_IDLE;
+    public boolean released;
 
     /**
      * Becomes READY at once. Listeners hear of it from a post on the main thread, so those added
@@ -45,6 +46,13 @@ public class ExoPlayer implements Player {
     public void stop() {
         playbackState = STATE_IDLE;
         notifyState();
+    }
+
+    /** Stops for good: its listeners are dropped. */
+    public void release() {
+        playbackState = STATE_IDLE;
+        listeners.clear();
+        released = true;
     }
 
     private void notifyState() {

@@ -1,6 +1,7 @@
 package com.briritia.tv.lk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,13 @@ import app.strings.StringTable;
 import backend.BackendServer;
 
 import com.briritia.tv.lk.activities.ActivityDetailChannel;
+import com.briritia.tv.lk.activities.ActivityOneSignalDetail;
 import com.briritia.tv.lk.activities.ActivitySearch;
 import com.briritia.tv.lk.databases.DatabaseHandlerFavorite;
 import com.briritia.tv.lk.models.Channel;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,5 +76,27 @@ public class ChannelTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActivityDetailChannel.class.getName(), detail.getComponent().getClassName());
         assertEquals("Jazz Lounge", detail.getStringExtra(StringTable.decodeString(804731773912202344L)));
+    }
+
+    @Test
+    public void notificationDetailKeepsItsFixedUserAgentAndWaitsForTheChannelToShareOrCollapse() throws Exception {
+        Backend.start();
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("api.url", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            // Opened as a notification opens it, with its media URL and post id.
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityOneSignalDetail.class)
+                    .putExtra(StringTable.decode(804721118098340968L), "https://example.com/live/news.m3u8")
+                    .putExtra(StringTable.decode(804720710076447848L), "3");
+            ActivityOneSignalDetail detail = Robolectric.buildActivity(ActivityOneSignalDetail.class, intent).setup().visible().get();
+            assertNull("a URL without the marker asks the server no user agent", detail.userAgentCall);
+            assertEquals(StringTable.decode(804720774500957288L), detail.userAgent);
+
+            // The detail has not arrived yet.
+            shadowOf(detail).clickMenuItem(R.id.share);
+            assertNull(shadowOf(detail).getNextStartedActivity());
+            detail.appBar.setExpanded(false, false);
+            Backend.await(() -> true);
+            assertEquals(-detail.appBar.getTotalScrollRange(), detail.appBar.getTop());
+        }
     }
 }

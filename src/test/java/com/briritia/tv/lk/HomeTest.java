@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -25,10 +26,13 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import fragments.AboutFragment;
+
 import home.FrontPageFragment;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -84,6 +88,13 @@ public class HomeTest {
         Backend.await(() -> true);
     }
 
+    /** Lets delayed loads come due and any request that they send reach the server. */
+    void settle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Thread.sleep(500);
+        Backend.await(() -> true);
+    }
+
     @Test
     public void homeShowsPageOneAndScrollingToTheEndAppendsPageTwo() {
         assertEquals(served(null).subList(0, 15), names(home.adapter));
@@ -99,6 +110,15 @@ public class HomeTest {
         assertEquals(0, home.adapter.getItemCount());
         Backend.await(() -> home.adapter.getItemCount() == 15);
         assertEquals(2, asked("get_posts", "page=1&count=15"));
+    }
+
+    @Test
+    public void leavingHomeBeforeItsDelayedLoadAsksNothingMore() throws Exception {
+        new RefreshListener(home).onRefresh();
+        activity.onNavigationItemSelected(activity.navigationView.getMenu().findItem(R.id.drawer_about));
+        settle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof AboutFragment);
+        assertEquals(1, asked("get_posts", "page=1&count=15"));
     }
 
     @Test
@@ -158,7 +178,7 @@ public class HomeTest {
     }
 
     @Test
-    public void frontPageListsCategoriesAndOpensTheTappedOne() {
+    public void frontPageListsCategoriesAndOpensTheTappedOne() throws Exception {
         activity.onNavigationItemSelected(activity.navigationView.getMenu().findItem(R.id.kryefaqa));
         Backend.await(() -> {
             FrontPageFragment front = (FrontPageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -176,5 +196,9 @@ public class HomeTest {
         Backend.await(() -> category.adapter.getItemCount() == 5);
         assertEquals(served("2"), names(category.adapter));
         assertEquals(1, asked("get_category_posts", "id=2&page=1&count=15"));
+
+        Robolectric.buildActivity(ActivityDetailCategory.class, intent).create().start().resume().pause().stop().destroy();
+        settle();
+        assertEquals("leaving at once asks nothing", 1, asked("get_category_posts", "id=2&page=1&count=15"));
     }
 }

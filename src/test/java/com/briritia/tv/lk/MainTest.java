@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,6 +24,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.strings.StringTable;
 
@@ -36,6 +39,7 @@ import fragments.AboutFragment;
 import fragments.FavoriteFragment;
 
 import java.net.MalformedURLException;
+import java.util.TimerTask;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,10 +70,18 @@ public class MainTest {
     @Test
     public void popupSettingShowsThePopupWithItsCountdown() {
         server.data.getAsJsonObject("settings").addProperty("popup", true);
-        Backend.startMain();
+        ActivityController<MainActivity> main = Backend.startMain();
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
         Backend.await(() -> ((TextView) popup.findViewById(R.id.counttime)).getText().toString().endsWith("39"));
+
+        main.pause().stop().destroy();
+        assertFalse("leaving closes the popup", popup.isShowing());
+        assertThrows("and ends its timer", IllegalStateException.class, () -> main.get().timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 1));
     }
 
     @Test
@@ -112,6 +124,23 @@ public class MainTest {
             select(activity, id);
             assertNotNull(shadowOf(activity).getNextStartedActivity());
         }
+    }
+
+    @Test
+    public void rotationKeepsTheCheckedDrawerItemAndTheNotificationReceiver() {
+        ActivityController<MainActivity> main = Backend.startMain();
+        select(main.get(), R.id.drawer_favorite);
+        shown(main.get());
+        main.recreate();
+        MainActivity activity = main.get();
+        // The drawer view restores its own checked item after onCreate.
+        assertTrue(shown(activity) instanceof FavoriteFragment);
+        assertTrue(activity.navigationView.getMenu().findItem(R.id.drawer_favorite).isChecked());
+        assertFalse(activity.navigationView.getMenu().findItem(R.id.kryefaqa).isChecked());
+
+        // A notification broadcast reaches the recreated screen's receiver.
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(StringTable.decodeString(804698887347616872L)));
+        shown(activity);
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The player screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +50,12 @@ public class PlayerTest {
     public void rtmpPlayerPreparesTheStreamItIsGiven() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityRtmpPlayer.class)
                 .putExtra(StringTable.decodeString(804729407385222248L), "rtmp://rtmp.example.com/live/sport2");
-        ActivityRtmpPlayer player = Robolectric.buildActivity(ActivityRtmpPlayer.class, intent).setup().get();
+        ActivityController<ActivityRtmpPlayer> screen = Robolectric.buildActivity(ActivityRtmpPlayer.class, intent).setup();
+        ActivityRtmpPlayer player = screen.get();
         assertEquals("rtmp://rtmp.example.com/live/sport2", player.player.mediaSource.uri.toString());
         assertEquals(Player.STATE_READY, player.player.playbackState);
         assertTrue(player.player.playWhenReady);
+        screen.pause().stop().destroy();
+        assertTrue("leaving releases the player", player.player.released);
     }
 }

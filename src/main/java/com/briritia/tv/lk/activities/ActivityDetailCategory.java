@@ -82,6 +82,7 @@ public class ActivityDetailCategory extends AppCompatActivity {
     public BroadcastReceiver notificationReceiver;
     public InterstitialAd interstitialAd;
     public int adShowCount = 1;
+    public final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -298,8 +299,8 @@ public class ActivityDetailCategory extends AppCompatActivity {
         } else {
             adapter.setLoading();
         }
-        // request the page after a short delay
-        new Handler().postDelayed(new Runnable() {
+        // request the page after a short delay, unless the screen is destroyed first
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 requestPage(page_no);
@@ -349,6 +350,7 @@ public class ActivityDetailCategory extends AppCompatActivity {
         super.onDestroy();
         setRefreshing2(false);
         // Cancelling here keeps a late response from updating views after the activity is gone.
+        handler.removeCallbacksAndMessages(null);
         if (categoryCall != null && categoryCall.isExecuted()) {
             categoryCall.cancel();
         }

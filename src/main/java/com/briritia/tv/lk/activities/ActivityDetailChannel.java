@@ -821,8 +821,7 @@ public class ActivityDetailChannel extends AppCompatActivity {
     /**
      * Requests the user agent asynchronously while the setup dialog is showing. Only a successful
      * response stores useragent and dismisses the dialog. A non-success response or a transport
-     * failure shows a message and finishes the activity, so the dialog is never closed by hand on
-     * those paths.
+     * failure dismisses it too, shows a message and finishes the activity.
      */
     public void fetchUserAgent() {
         callbackCall = ApiClient.createService().getUserAgent();
@@ -837,6 +836,7 @@ public class ActivityDetailChannel extends AppCompatActivity {
                     Log.d(StringTable.decodeString(804733912805915752L), resp.useragent);
                     alertDialog.dismiss();
                 } else {
+                    alertDialog.dismiss();
                     CustomToast.makeText(ActivityDetailChannel.this,
                             StringTable.decodeString(804733891331079272L),
                             1).show();
@@ -846,6 +846,7 @@ public class ActivityDetailChannel extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CallBackUserAgent> call, Throwable t) {
+                alertDialog.dismiss();
                 CustomToast.makeText(ActivityDetailChannel.this,
                         StringTable.decodeString(804733865561275496L), 1).show();
                 finish();

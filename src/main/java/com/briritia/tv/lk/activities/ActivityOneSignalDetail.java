@@ -104,7 +104,6 @@ public class ActivityOneSignalDetail extends AppCompatActivity {
 
         initAds();
         initReserved();
-        fetchUserAgent();
 
 
         Intent intent = getIntent();
@@ -199,8 +198,9 @@ public class ActivityOneSignalDetail extends AppCompatActivity {
                 return true;
             case R.id.share:
                 String channel_name, text_plain;
-                // channel is set only after a successful detail response, so sharing relies on
-                // that response having arrived.
+                // channel is set only after a successful detail response, so nothing is shared
+                // before that response has arrived.
+                if (channel == null) return true;
                 channel_name = Html.fromHtml(getResources().getString(R.string.share_title) + StringTable.decode(804718425153846376L) + ""+channel.channel_name+"").toString();
                 text_plain         = Html.fromHtml(getResources().getString(R.string.share_content)).toString();
                 Intent intent = new Intent();
@@ -473,7 +473,8 @@ public class ActivityOneSignalDetail extends AppCompatActivity {
                 // Offsets run from 0 when expanded down to minus the range when collapsed. With a
                 // range of 300, an offset of -300 sums to 0 and counts as fully collapsed.
                 if (scrollRange + verticalOffset == 0) {
-                    collapsingToolbar.setTitle(channel.category_name);
+                    // Until the detail has arrived there is no category to show.
+                    if (channel != null) collapsingToolbar.setTitle(channel.category_name);
                     isVisible = true;
                 } else if (isVisible) {
                     collapsingToolbar.setTitle(StringTable.decode(804721796703173736L));
@@ -487,8 +488,8 @@ public class ActivityOneSignalDetail extends AppCompatActivity {
     }
 
     /**
-     * The screen cannot continue without a user agent. A non-2xx response or a failure shows a
-     * toast and finishes the activity.
+     * The screen cannot continue without a user agent. A non-2xx response or a failure closes the
+     * progress dialog, shows a toast and finishes the activity.
      */
     public void fetchUserAgent(){
 
@@ -502,6 +503,7 @@ public class ActivityOneSignalDetail extends AppCompatActivity {
                     progressDialog.dismiss();
 
                 } else {
+                    progressDialog.dismiss();
                     CustomToast.makeText(ActivityOneSignalDetail.this, StringTable.decode(804721491760495720L),
                             Toast.LENGTH_LONG).show();
                     finish();
@@ -511,7 +513,7 @@ public class ActivityOneSignalDetail extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CallBackUserAgent> call, Throwable t) {
-
+                progressDialog.dismiss();
                 CustomToast.makeText(ActivityOneSignalDetail.this, StringTable.decode(804721465990691944L),
                         Toast.LENGTH_LONG).show();
                 finish();

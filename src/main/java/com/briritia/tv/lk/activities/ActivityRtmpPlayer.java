@@ -43,5 +43,6 @@ public class ActivityRtmpPlayer extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         player.stop();
+        player.release();
     }
 }

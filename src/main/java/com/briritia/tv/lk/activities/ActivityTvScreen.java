@@ -118,6 +118,7 @@ public class ActivityTvScreen extends AppCompatActivity {
     public PlayerView playerView;
     public ExoPlayer player;
     public Parcelable listState;
+    public final Handler handler = new Handler();
 
     static {
         StringTable.decodeString(804706893166656616L);
@@ -165,7 +166,7 @@ public class ActivityTvScreen extends AppCompatActivity {
      * read timeouts and redirects allowed between http and https.
      */
     public DataSource.Factory createHttpFactory(final DefaultBandwidthMeter defaultBandwidthMeter) {
-        return new DefaultHttpDataSourceFactory(this.userAgent, null, 8000, 8000, true);
+        return new DefaultHttpDataSourceFactory(this.userAgent, defaultBandwidthMeter, 8000, 8000, true);
     }
 
     public final DataSource.Factory createFactoryFor(final boolean b) {
@@ -203,13 +204,13 @@ public class ActivityTvScreen extends AppCompatActivity {
 
     /**
      * Page 1 is the first load and shows no loading row; later pages mark the adapter as loading
-     * first. The fetch runs 250 ms later on the thread that called this method.
+     * first. The fetch runs 250 ms later on the main thread, unless the screen is destroyed first.
      */
     public final void loadWithDelay(final int n) {
        if (n != 1) {
             this.channelAdapter.setLoading();
         }
-        new Handler().postDelayed(
+        this.handler.postDelayed(
                 new Runnable() {
                     @Override
                     public void run() {
@@ -224,7 +225,7 @@ public class ActivityTvScreen extends AppCompatActivity {
      */
     @Override
     public boolean dispatchKeyEvent(final KeyEvent keyEvent) {
-        this.playerView.dispatchKeyEvent(keyEvent);
+        final boolean handled = this.playerView.dispatchKeyEvent(keyEvent);
         if (keyEvent.getKeyCode() == 73) {
             this.onBackPressed();
         }
@@ -259,7 +260,7 @@ public class ActivityTvScreen extends AppCompatActivity {
             this.mxButton.setSelected(true);
             this.overlayLayout.setVisibility(0);
         }
-        return this.playerView.dispatchKeyEvent(keyEvent);
+        return handled;
     }
 
     /**
@@ -468,9 +469,9 @@ public class ActivityTvScreen extends AppCompatActivity {
         this.dataSourceFactory = this.createFactoryFor(true);
 
         new Handler();
-        final DefaultBandwidthMeter defaultBandwidthMeter = new DefaultBandwidthMeter();
+        final DefaultBandwidthMeter defaultBandwidthMeter = ActivityTvScreen.bandwidthMeter;
         final DefaultRenderersFactory defaultRenderersFactory = new DefaultRenderersFactory(this);
-        // Track selection adapts using a meter of its own, not the static bandwidthMeter.
+        // Track selection adapts using the static bandwidthMeter, which the chunk requests feed.
         final DefaultTrackSelector defaultTrackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(defaultBandwidthMeter));
             this.player = ExoPlayerFactory.newSimpleInstance(this, defaultRenderersFactory, defaultTrackSelector, new DefaultLoadControl());
             this.customControlsView = ((LayoutInflater) this.getSystemService(StringTable.decodeString(804707159454628968L))).inflate(R.layout.custom_controls, null);
@@ -559,6 +560,10 @@ public class ActivityTvScreen extends AppCompatActivity {
         // Saves the list layout manager's scroll state into listState after the activity is torn
         // down.
         this.listState = this.channelList.getLayoutManager().onSaveInstanceState();
+        // The pending page request and the delayed fetch end with the screen, and so does the player.
+        this.handler.removeCallbacksAndMessages(null);
+        if (this.channelCall != null) this.channelCall.cancel();
+        this.player.release();
     }
 
     @Override

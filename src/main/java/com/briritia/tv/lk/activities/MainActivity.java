@@ -123,6 +123,7 @@ public class MainActivity extends AppCompatActivity
     public NativeExpressAdView mNativeExpressAdView;
     public VideoController mVideoController;
     public Dialog myDialog;
+    public Timer timer;
     /**
      * Read from the launching intent in onCreate; the update dialog is shown only when this is
      * true.
@@ -305,19 +306,6 @@ public class MainActivity extends AppCompatActivity
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setupDrawerToggle(toolbar);
-        // On recreation the saved index re-checks its menu item and the method returns here.
-        // Everything below (initial fragment, receiver, notification item, user status request)
-        // runs only on a fresh start. getItem throws if the saved index is outside the menu.
-        if (savedInstanceState != null) {
-            int x = savedInstanceState.getInt(StringTable.decodeString(804704638308826216L));
-            navigationView.getMenu().getItem(x).setChecked(true);
-            return;
-        }
-        // Matches the index saved for the first fragment added below.
-        selectedIndex = 0;
-        FragmentTransaction meraki = getSupportFragmentManager().beginTransaction();
-        meraki.add(R.id.fragment_container, new RecentFragment(), StringTable.decodeString(804704573884316776L));
-        meraki.commit();
         notificationReceiver = new BroadcastReceiver() {
 
             @Override
@@ -363,6 +351,19 @@ public class MainActivity extends AppCompatActivity
                 }
             }
         };
+        // On recreation the saved index re-checks its menu item and the method returns here.
+        // Everything below (initial fragment, notification item, user status request) runs only
+        // on a fresh start. getItem throws if the saved index is outside the menu.
+        if (savedInstanceState != null) {
+            int x = savedInstanceState.getInt(StringTable.decodeString(804704638308826216L));
+            navigationView.getMenu().getItem(x).setChecked(true);
+            return;
+        }
+        // Matches the index saved for the first fragment added below.
+        selectedIndex = 0;
+        FragmentTransaction meraki = getSupportFragmentManager().beginTransaction();
+        meraki.add(R.id.fragment_container, new RecentFragment(), StringTable.decodeString(804704573884316776L));
+        meraki.commit();
         // One marker value is only logged; any other value opens ActivityOneSignalDetail with that
         // value.
         String fcm_item = getIntent().getStringExtra(StringTable.decodeString(804704492279938152L));
@@ -421,6 +422,14 @@ public class MainActivity extends AppCompatActivity
         LocalBroadcastManager.getInstance(this).registerReceiver(notificationReceiver,
                 new IntentFilter(StringTable.decodeString(804698887347616872L)));
         ResumeHandler.onAppResumed(getApplicationContext());
+    }
+
+    @Override
+    public void onDestroy() {
+        // The popup closes with this screen, and its timer ends before it could dismiss it.
+        if (timer != null) timer.cancel();
+        if (myDialog != null) myDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override
@@ -594,7 +603,7 @@ public class MainActivity extends AppCompatActivity
         myDialog.show();
         // Dismisses the popup after the same 40000 ms. Cancelling inside run ends the timer after
         // its single task.
-        final Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
 
             @Override
