@@ -554,6 +554,13 @@ public class ActivityDetailChannel extends AppCompatActivity {
         ResumeHandler.onAppResumed(getApplicationContext());
     }
 
+    @Override
+    public void onDestroy() {
+        // A user agent still on its way is dropped, so its answer touches no destroyed screen.
+        if (callbackCall != null) callbackCall.cancel();
+        super.onDestroy();
+    }
+
     /**
      * The returned dialog is kept in alertDialog so the user-agent step can dismiss it later.
      */
@@ -821,7 +828,8 @@ public class ActivityDetailChannel extends AppCompatActivity {
     /**
      * Requests the user agent asynchronously while the setup dialog is showing. Only a successful
      * response stores useragent and dismisses the dialog. A non-success response or a transport
-     * failure dismisses it too, shows a message and finishes the activity.
+     * failure dismisses it too, shows a message and finishes the activity; a call cancelled by
+     * onDestroy does nothing.
      */
     public void fetchUserAgent() {
         callbackCall = ApiClient.createService().getUserAgent();
@@ -846,6 +854,7 @@ public class ActivityDetailChannel extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CallBackUserAgent> call, Throwable t) {
+                if (call.isCanceled()) return;
                 alertDialog.dismiss();
                 CustomToast.makeText(ActivityDetailChannel.this,
                         StringTable.decodeString(804733865561275496L), 1).show();

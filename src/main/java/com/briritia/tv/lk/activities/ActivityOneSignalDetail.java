@@ -216,6 +216,14 @@ public class ActivityOneSignalDetail extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // Calls still on their way are dropped, so their answers touch no destroyed screen.
+        if (userAgentCall != null) userAgentCall.cancel();
+        if (channelDetailCall != null) channelDetailCall.cancel();
+        super.onDestroy();
+    }
+
     public final void initReserved() {
 
     }
@@ -489,7 +497,8 @@ public class ActivityOneSignalDetail extends AppCompatActivity {
 
     /**
      * The screen cannot continue without a user agent. A non-2xx response or a failure closes the
-     * progress dialog, shows a toast and finishes the activity.
+     * progress dialog, shows a toast and finishes the activity; a call cancelled by onDestroy does
+     * nothing.
      */
     public void fetchUserAgent(){
 
@@ -513,6 +522,7 @@ public class ActivityOneSignalDetail extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CallBackUserAgent> call, Throwable t) {
+                if (call.isCanceled()) return;
                 progressDialog.dismiss();
                 CustomToast.makeText(ActivityOneSignalDetail.this, StringTable.decode(804721465990691944L),
                         Toast.LENGTH_LONG).show();
