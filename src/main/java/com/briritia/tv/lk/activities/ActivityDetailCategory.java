@@ -42,7 +42,7 @@ import com.briritia.tv.lk.utils.SpacesItemDecoration;
 
 import dialogs.ReadMoreClickListener;
 import lifecycle.ResumeHandler;
-import n.u_2;
+import androidx.appcompat.app.AlertDialog;
 import app.network.ApiClient;
 import app.strings.StringTable;
 
@@ -178,8 +178,8 @@ public class ActivityDetailCategory extends AppCompatActivity {
                     String image = intent.getStringExtra(StringTable.decodeString(804736176253680744L));
                     LayoutInflater inflater = LayoutInflater.from(ActivityDetailCategory.this);
                     View dialogView = inflater.inflate(R.layout.custom_dialog, null);
-                    u_2.a builder = new u_2.a(ActivityDetailCategory.this);
-                    builder.b(dialogView);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(ActivityDetailCategory.this);
+                    builder.setView(dialogView);
 
                     TextView title2 = (TextView) dialogView.findViewById(R.id.title);
                     TextView content = (TextView) dialogView.findViewById(R.id.message);
@@ -198,19 +198,19 @@ public class ActivityDetailCategory extends AppCompatActivity {
                             thumbnailRequest.placeholder(R.drawable.ic_thumbnail);
                             thumbnailRequest.into(img_thumb);
 
-                            builder.b(ActivityDetailCategory.this.getResources().getString(R.string.option_ok), null);
+                            builder.setPositiveButton(ActivityDetailCategory.this.getResources().getString(R.string.option_ok), null);
                         } else {
                             content.setText(Html.fromHtml(message));
                             String images = image.replace(StringTable.decodeString(804736098944269416L),StringTable.decodeString(804736090354334824L));
                             ImageRequest thumbnailRequest = ImageLoader.with(ActivityDetailCategory.this).load(images);
                             thumbnailRequest.placeholder(R.drawable.ic_thumbnail);
                             thumbnailRequest.into(img_thumb);
-                            builder.b(ActivityDetailCategory.this.getResources().getString(R.string.option_read_more),
+                            builder.setPositiveButton(ActivityDetailCategory.this.getResources().getString(R.string.option_read_more),
                                     new ReadMoreClickListener(this, msg_type));
-                            builder.a(ActivityDetailCategory.this.getResources().getString(R.string.option_dismis), null);
+                            builder.setNegativeButton(ActivityDetailCategory.this.getResources().getString(R.string.option_dismis), null);
                         }
-                        builder.a(false);
-                        builder.c();
+                        builder.setCancelable(false);
+                        builder.show();
                     }
 
                 }

@@ -43,7 +43,7 @@ import java.util.List;
 
 import lifecycle.ResumeHandler;
 
-import n.u_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.network.ApiClient;
 
@@ -84,7 +84,7 @@ public class ActivityDetailChannel extends AppCompatActivity {
 
     public FloatingActionButton fabMXplayer;
 
-    public u_2 alertDialog;
+    public AlertDialog alertDialog;
     public AdView mAdView;
 
     public Call<CallBackUserAgent> callbackCall = null;
@@ -182,12 +182,12 @@ public class ActivityDetailChannel extends AppCompatActivity {
         boolean app_installed1 = isPackageAvailable(StringTable.decodeString(804732031610240104L), getPackageManager());
 
         if (app_installed1 == true) {
-            u_2.a builder = new u_2.a(this);
-            builder.a(R.drawable.notallowed);
-            builder.b(getResources().getString(R.string.msg_oops));
-            builder.a(false);
-            builder.a(getResources().getString(R.string.MosVidh7));
-            builder.a(getResources().getString(R.string.option_mbyll), new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setIcon(R.drawable.notallowed);
+            builder.setTitle(getResources().getString(R.string.msg_oops));
+            builder.setCancelable(false);
+            builder.setMessage(getResources().getString(R.string.MosVidh7));
+            builder.setNegativeButton(getResources().getString(R.string.option_mbyll), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     finish();
@@ -196,135 +196,135 @@ public class ActivityDetailChannel extends AppCompatActivity {
                     System.exit(0);
                 }
             });
-            builder.c();
+            builder.show();
         }
 
         if (app_installed9 == true) {
-            u_2.a builder = new u_2.a(this);
-            builder.a(R.drawable.notallowed);
-            builder.b(getResources().getString(R.string.msg_oops));
-            builder.a(false);
-            builder.a(getResources().getString(R.string.MosVidh9));
-            builder.a(getResources().getString(R.string.option_mbyll), new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setIcon(R.drawable.notallowed);
+            builder.setTitle(getResources().getString(R.string.msg_oops));
+            builder.setCancelable(false);
+            builder.setMessage(getResources().getString(R.string.MosVidh9));
+            builder.setNegativeButton(getResources().getString(R.string.option_mbyll), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     finish();
                     System.exit(0);
                 }
             });
-            builder.c();
+            builder.show();
         }
 
         if (app_installed7 == true) {
-            u_2.a builder = new u_2.a(this);
-            builder.a(R.drawable.notallowed);
-            builder.b(getResources().getString(R.string.msg_oops));
-            builder.a(false);
-            builder.a(getResources().getString(R.string.MosVidh8));
-            builder.a(getResources().getString(R.string.option_mbyll), new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setIcon(R.drawable.notallowed);
+            builder.setTitle(getResources().getString(R.string.msg_oops));
+            builder.setCancelable(false);
+            builder.setMessage(getResources().getString(R.string.MosVidh8));
+            builder.setNegativeButton(getResources().getString(R.string.option_mbyll), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     finish();
                     System.exit(0);
                 }
             });
-            builder.c();
+            builder.show();
         }
 
         if (app_installed6 == true) {
-            u_2.a builder = new u_2.a(this);
-            builder.a(R.drawable.notallowed);
-            builder.b(getResources().getString(R.string.msg_oops));
-            builder.a(false);
-            builder.a(getResources().getString(R.string.MosVidh3));
-            builder.a(getResources().getString(R.string.option_mbyll), new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setIcon(R.drawable.notallowed);
+            builder.setTitle(getResources().getString(R.string.msg_oops));
+            builder.setCancelable(false);
+            builder.setMessage(getResources().getString(R.string.MosVidh3));
+            builder.setNegativeButton(getResources().getString(R.string.option_mbyll), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     finish();
                     System.exit(0);
                 }
             });
-            builder.c();
+            builder.show();
         }
 
         if (app_installed5 == true) {
-            u_2.a builder = new u_2.a(this);
-            builder.a(R.drawable.notallowed);
-            builder.b(getResources().getString(R.string.msg_oops));
-            builder.a(false);
-            builder.a(getResources().getString(R.string.MosVidh4));
-            builder.a(getResources().getString(R.string.option_mbyll), new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setIcon(R.drawable.notallowed);
+            builder.setTitle(getResources().getString(R.string.msg_oops));
+            builder.setCancelable(false);
+            builder.setMessage(getResources().getString(R.string.MosVidh4));
+            builder.setNegativeButton(getResources().getString(R.string.option_mbyll), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     finish();
                     System.exit(0);
                 }
             });
-            builder.c();
+            builder.show();
         }
 
         if (app_installed4 == true) {
-            u_2.a builder = new u_2.a(this);
-            builder.a(R.drawable.notallowed);
-            builder.b(getResources().getString(R.string.msg_oops));
-            builder.a(false);
-            builder.a(getResources().getString(R.string.MosVidh5));
-            builder.a(getResources().getString(R.string.option_mbyll), new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setIcon(R.drawable.notallowed);
+            builder.setTitle(getResources().getString(R.string.msg_oops));
+            builder.setCancelable(false);
+            builder.setMessage(getResources().getString(R.string.MosVidh5));
+            builder.setNegativeButton(getResources().getString(R.string.option_mbyll), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     finish();
                     System.exit(0);
                 }
             });
-            builder.c();
+            builder.show();
         }
 
         if (app_installed3 == true) {
-            u_2.a builder = new u_2.a(this);
-            builder.a(R.drawable.notallowed);
-            builder.b(getResources().getString(R.string.msg_oops));
-            builder.a(false);
-            builder.a(getResources().getString(R.string.MosVidh6));
-            builder.a(getResources().getString(R.string.option_mbyll), new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setIcon(R.drawable.notallowed);
+            builder.setTitle(getResources().getString(R.string.msg_oops));
+            builder.setCancelable(false);
+            builder.setMessage(getResources().getString(R.string.MosVidh6));
+            builder.setNegativeButton(getResources().getString(R.string.option_mbyll), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     finish();
                     System.exit(0);
                 }
             });
-            builder.c();
+            builder.show();
         }
 
         if (app_installed2 == true) {
-            u_2.a builder = new u_2.a(this);
-            builder.a(R.drawable.notallowed);
-            builder.b(getResources().getString(R.string.msg_oops));
-            builder.a(false);
-            builder.a(getResources().getString(R.string.MosVidhH));
-            builder.a(getResources().getString(R.string.option_mbyll), new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setIcon(R.drawable.notallowed);
+            builder.setTitle(getResources().getString(R.string.msg_oops));
+            builder.setCancelable(false);
+            builder.setMessage(getResources().getString(R.string.MosVidhH));
+            builder.setNegativeButton(getResources().getString(R.string.option_mbyll), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     finish();
                     System.exit(0);
                 }
             });
-            builder.c();
+            builder.show();
         }
 
         if (app_installed == true) {
-            u_2.a builder = new u_2.a(this);
-            builder.a(R.drawable.notallowed);
-            builder.b(getResources().getString(R.string.msg_oops));
-            builder.a(false);
-            builder.a(getResources().getString(R.string.MosVidh));
-            builder.a(getResources().getString(R.string.option_mbyll), new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setIcon(R.drawable.notallowed);
+            builder.setTitle(getResources().getString(R.string.msg_oops));
+            builder.setCancelable(false);
+            builder.setMessage(getResources().getString(R.string.MosVidh));
+            builder.setNegativeButton(getResources().getString(R.string.option_mbyll), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     finish();
                     System.exit(0);
                 }
             });
-            builder.c();
+            builder.show();
         }
 
         initAds();
@@ -421,8 +421,8 @@ public class ActivityDetailChannel extends AppCompatActivity {
                     mLayoutInflater = LayoutInflater.from(ActivityDetailChannel.this);
                     mView = mLayoutInflater.inflate(R.layout.custom_dialog, null);
 
-                    u_2.a builder = new u_2.a(ActivityDetailChannel.this);
-                    builder.b(mView);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(ActivityDetailChannel.this);
+                    builder.setView(mView);
 
                     TextView content_sub = (TextView) mView.findViewById(R.id.title);
                     TextView content_detail = (TextView) mView.findViewById(R.id.message);
@@ -448,7 +448,7 @@ public class ActivityDetailChannel extends AppCompatActivity {
                             request.placeholder(R.drawable.ic_thumbnail);
                             request.into(imgView);
                             // only the close button
-                            builder.b(getResources().getString(R.string.option_ok), null);
+                            builder.setPositiveButton(getResources().getString(R.string.option_ok), null);
                         } else {
                             String desc = msg_content;
                             content_detail.setText(Html.fromHtml(desc));
@@ -459,13 +459,13 @@ public class ActivityDetailChannel extends AppCompatActivity {
                             ImageRequest request = ImageLoader.with(ActivityDetailChannel.this).load(url_thumb);
                             request.placeholder(R.drawable.ic_thumbnail);
                             request.into(imgView);
-                            builder.b(getResources().getString(R.string.option_read_more),
+                            builder.setPositiveButton(getResources().getString(R.string.option_read_more),
                                     new ReadMoreClickListener(this, msg_type));
-                            builder.a(getResources().getString(R.string.option_dismis), null);
+                            builder.setNegativeButton(getResources().getString(R.string.option_dismis), null);
                         }
 
-                        builder.a(false);
-                        builder.c();
+                        builder.setCancelable(false);
+                        builder.show();
 
                     }
 
@@ -565,11 +565,11 @@ public class ActivityDetailChannel extends AppCompatActivity {
      * The returned dialog is kept in alertDialog so the user-agent step can dismiss it later.
      */
     public final void showSetupDialog() {
-        u_2.a builder = new u_2.a(this);
-        builder.b(StringTable.decodeString(804731215566453864L));
-        builder.a(StringTable.decodeString(804731168321813608L));
-        builder.a(false);
-        alertDialog = builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(StringTable.decodeString(804731215566453864L));
+        builder.setMessage(StringTable.decodeString(804731168321813608L));
+        builder.setCancelable(false);
+        alertDialog = builder.show();
     }
 
     /**
@@ -577,12 +577,12 @@ public class ActivityDetailChannel extends AppCompatActivity {
      * finishes this screen; the dialog also appears from isAppInstalled on every failed lookup.
      */
     public void showNotInstalledDialog() {
-        u_2.a builder = new u_2.a(this);
-        builder.a(android.R.drawable.ic_delete);
-        builder.b(getResources().getString(R.string.msg_notinstalled));
-        builder.a(false);
-        builder.a(getResources().getString(R.string.please_install));
-        builder.b(getResources().getString(R.string.intall), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setIcon(android.R.drawable.ic_delete);
+        builder.setTitle(getResources().getString(R.string.msg_notinstalled));
+        builder.setCancelable(false);
+        builder.setMessage(getResources().getString(R.string.please_install));
+        builder.setPositiveButton(getResources().getString(R.string.intall), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
 
@@ -592,14 +592,14 @@ public class ActivityDetailChannel extends AppCompatActivity {
 
             }
         });
-        builder.a(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
                 finish();
             }
         });
 
-        builder.c();
+        builder.show();
     }
 
     /**

@@ -65,7 +65,7 @@ import java.util.TimerTask;
 
 import lifecycle.ResumeHandler;
 
-import n.u_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.network.ApiClient;
 import app.recent.RecentFragment;
@@ -319,8 +319,8 @@ public class MainActivity extends AppCompatActivity
                     String image = intent.getStringExtra(StringTable.decodeString(804706618288749672L));
                     LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
                     View subView = inflater.inflate(R.layout.custom_dialog, null);
-                    u_2.a builder = new u_2.a(MainActivity.this);
-                    builder.b(subView);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                    builder.setView(subView);
                     TextView nameView = (TextView) subView.findViewById(R.id.title);
                     TextView messageView = (TextView) subView.findViewById(R.id.message);
                     ImageView imageView = (ImageView) subView.findViewById(R.id.big_image);
@@ -335,18 +335,18 @@ public class MainActivity extends AppCompatActivity
                             requestCreator.placeholder(R.drawable.ic_thumbnail);
                             requestCreator.into(imageView);
 
-                            builder.b(MainActivity.this.getResources().getString(R.string.option_ok), null);
+                            builder.setPositiveButton(MainActivity.this.getResources().getString(R.string.option_ok), null);
                         } else {
                             nameView.setText(name);
                             messageView.setText(Html.fromHtml(message));
                             ImageRequest requestCreator = ImageLoader.with(MainActivity.this).load(image.replace(StringTable.decodeString(804706540979338344L), StringTable.decodeString(804706532389403752L)));
                             requestCreator.placeholder(R.drawable.ic_thumbnail);
                             requestCreator.into(imageView);
-                            builder.b(MainActivity.this.getResources().getString(R.string.option_read_more), new ReadMoreClickListener(this, type));
-                            builder.a(MainActivity.this.getResources().getString(R.string.option_dismis), null);
+                            builder.setPositiveButton(MainActivity.this.getResources().getString(R.string.option_read_more), new ReadMoreClickListener(this, type));
+                            builder.setNegativeButton(MainActivity.this.getResources().getString(R.string.option_dismis), null);
                         }
-                        builder.a(false);
-                        builder.c();
+                        builder.setCancelable(false);
+                        builder.show();
                     }
                 }
             }
@@ -630,12 +630,12 @@ public class MainActivity extends AppCompatActivity
      * The builder is always configured, but the dialog appears only when forceUpdate is true.
      */
     public final void showUpdateDialog() {
-        u_2.a builder = new u_2.a(MainActivity.this);
-        builder.b(StringTable.decodeString(804704380610788456L));
-        builder.a(StringTable.decodeString(804704350546017384L));
-        builder.a(R.drawable.ic_system_update_alt_black_24dp);
-        builder.a(false);
-        builder.b(StringTable.decodeString(804703843739876456L), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+        builder.setTitle(StringTable.decodeString(804704380610788456L));
+        builder.setMessage(StringTable.decodeString(804704350546017384L));
+        builder.setIcon(R.drawable.ic_system_update_alt_black_24dp);
+        builder.setCancelable(false);
+        builder.setPositiveButton(StringTable.decodeString(804703843739876456L), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(StringTable.decodeString(804706141547379816L), Uri.parse(updateUrl));
@@ -645,7 +645,7 @@ public class MainActivity extends AppCompatActivity
                 finish();
             }
         });
-        if (forceUpdate){ builder.c();}
+        if (forceUpdate){ builder.show();}
     }
     /**
      * Short registration of token and device id only. Nothing is sent while no token is stored.
