@@ -17,6 +17,6 @@ public class AdCallback extends AdListener {
     // Requests a fresh interstitial
     @Override
     public void a() {
-        fragment.interstitialAd.a(new AdRequest.Builder().a());
+        fragment.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -163,19 +163,19 @@ public class RecentFragment extends Fragment {
 
     public final void setupAd() {
         interstitialAd = new InterstitialAd(getActivity());
-        interstitialAd.a(getResources().getString(R.string.admob_interstitial_unit_id));
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_unit_id));
         // An ad is requested at setup, before any channel tap.
-        interstitialAd.a(new AdRequest.Builder().a());
-        interstitialAd.a(new AdCallback(this));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new AdCallback(this));
     }
 
     // Shows the loaded interstitial on every third call
     public final void showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd.b()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             // When no ad is ready the counter stays put. Only taps made with a loaded ad count
             // toward the third.
             if (adCounter == 3) {
-                interstitialAd.c();
+                interstitialAd.show();
                 adCounter = 1;
             } else {
                 adCounter++;

@@ -34,12 +34,12 @@ public class ExoPlayer implements Player {
     }
 
     /** Sets whether to play when ready. */
-    public void c(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
     }
 
     /** Adds a listener. */
-    public void a(EventListener listener) {
+    public void addListener(EventListener listener) {
         listeners.add(listener);
     }
 

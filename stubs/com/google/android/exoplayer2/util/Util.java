@@ -13,11 +13,11 @@ public final class Util {
 
     public static int inferContentType(Uri uri) {
         String path = uri.getPath();
-        return path == null ? 3 : d(path);
+        return path == null ? 3 : inferContentType(path);
     }
 
     /** Infers the content type from a file name, path or extension (with its dot), ignoring case. */
-    public static int d(String fileName) {
+    public static int inferContentType(String fileName) {
         String name = fileName.toLowerCase(Locale.ROOT);
         if (name.endsWith(".mpd")) {
             return 0;

@@ -19,10 +19,6 @@ public class InterstitialAd {
         this.adUnitId = adUnitId;
     }
 
-    public void a(String adUnitId) {
-        setAdUnitId(adUnitId);
-    }
-
     /**
      * The ad counts as loaded at once; the listener, read when the post runs, hears of it on the
      * main thread.
@@ -40,25 +36,17 @@ public class InterstitialAd {
         });
     }
 
-    public void a(AdRequest request) {
-        loadAd(request);
-    }
-
     public void setAdListener(AdListener listener) {
         adListener = listener;
     }
 
-    public void a(AdListener listener) {
-        setAdListener(listener);
-    }
-
     /** Returns whether an ad is loaded. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the ad, which closes at once: it is no longer loaded and the listener's a() is called. */
-    public void c() {
+    public void show() {
         if (!loaded) {
             return;
         }

@@ -5,7 +5,7 @@ public class VideoController {
     private VideoLifecycleCallbacks callbacks;
 
     /** Returns whether the ad has video content; a blank ad never has. */
-    public boolean a() {
+    public boolean hasVideoContent() {
         return false;
     }
 
@@ -15,7 +15,8 @@ public class VideoController {
 
     public abstract static class VideoLifecycleCallbacks {
 
-        public void a() {
+        /** Called when the video has played to its end. */
+        public void onVideoEnd() {
         }
     }
 }

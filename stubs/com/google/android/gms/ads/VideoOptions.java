@@ -1,23 +1,23 @@
-// Stand-in for the ad SDK's video options: keeps the one flag it was built with.
+// Stand-in for the ad SDK's video options: keeps whether the video starts muted.
 package com.google.android.gms.ads;
 
 public class VideoOptions {
-    public final boolean flag;
+    public final boolean startMuted;
 
-    VideoOptions(boolean flag) {
-        this.flag = flag;
+    VideoOptions(boolean startMuted) {
+        this.startMuted = startMuted;
     }
 
     public static class Builder {
-        private boolean flag;
+        private boolean startMuted;
 
-        public Builder a(boolean flag) {
-            this.flag = flag;
+        public Builder setStartMuted(boolean startMuted) {
+            this.startMuted = startMuted;
             return this;
         }
 
         public VideoOptions build() {
-            return new VideoOptions(flag);
+            return new VideoOptions(startMuted);
         }
     }
 }

@@ -170,7 +170,7 @@ public class HomeTest {
             counters[i] = home.adCounter;
         }
         assertEquals("[2, 3, 1, 2]", java.util.Arrays.toString(counters));
-        assertTrue("a new ad is asked for after one is shown", home.interstitialAd.b());
+        assertTrue("a new ad is asked for after one is shown", home.interstitialAd.isLoaded());
 
         home.interstitialAd = new InterstitialAd(activity);
         home.showInterstitialAd();

@@ -485,11 +485,11 @@ public class ActivityDetailCategory extends AppCompatActivity {
     }
 
     public final void showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd.b()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             // The counter only moves while an ad is loaded. Starting at 1, clicks move it to 2 and
             // then 3, the third click shows the ad, and the counter goes back to 1.
             if (adShowCount == 3) {
-                interstitialAd.c();
+                interstitialAd.show();
                 adShowCount = 1;
             } else {
                 ++adShowCount;

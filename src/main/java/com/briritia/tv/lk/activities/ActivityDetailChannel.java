@@ -608,7 +608,7 @@ public class ActivityDetailChannel extends AppCompatActivity {
      */
     public void initAds() {
         mAdView = (AdView) findViewById(R.id.adView);
-        final AdRequest adRequest = new AdRequest.Builder().a();
+        final AdRequest adRequest = new AdRequest.Builder().build();
 
         mAdView.loadAd(adRequest);
 

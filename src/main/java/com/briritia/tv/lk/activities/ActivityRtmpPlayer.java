@@ -36,7 +36,7 @@ public class ActivityRtmpPlayer extends AppCompatActivity {
         playerView.setPlayer(player);
         player.prepare(new ExtractorMediaSource.Factory(new DefaultHttpDataSourceFactory(null, null, 8000, 8000, true))
                 .createMediaSource(Uri.parse(url)));
-        player.c(true);
+        player.setPlayWhenReady(true);
     }
 
     @Override

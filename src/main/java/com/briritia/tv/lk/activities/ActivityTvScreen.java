@@ -135,7 +135,7 @@ public class ActivityTvScreen extends AppCompatActivity {
         if (TextUtils.isEmpty(s)) {
             a1 = Util.inferContentType(uri);
         } else {
-            a1 = Util.d(StringTable.decodeString(804706983360969832L) + s);
+            a1 = Util.inferContentType(StringTable.decodeString(804706983360969832L) + s);
         }
         // Content types follow ExoPlayer's Util constants: 0 is DASH, 1 is SmoothStreaming, 2 is
         // HLS and 3 is a plain progressive file. Any other value throws, so an unsupported type
@@ -487,9 +487,9 @@ public class ActivityTvScreen extends AppCompatActivity {
             // escape onCreate.
             final MediaSource mediaSource2 = this.createMediaSource2(Uri.parse(this.streamUrl), null);
             this.player.prepare(mediaSource2);
-            this.player.c(true);
+            this.player.setPlayWhenReady(true);
 
-            player.a(new Player.EventListener() {
+            player.addListener(new Player.EventListener() {
                 @Override
                 public void onSeekProcessed() {
 

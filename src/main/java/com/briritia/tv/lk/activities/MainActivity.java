@@ -577,23 +577,23 @@ public class MainActivity extends AppCompatActivity
 
         mNativeExpressAdView = (NativeExpressAdView) subView.findViewById(R.id.adView);
         VideoOptions videoOptions = new VideoOptions.Builder()
-                .a(true)
+                .setStartMuted(true)
                 .build();
         mNativeExpressAdView.setVideoOptions(videoOptions);
 
         mVideoController = mNativeExpressAdView.getVideoController();
         mVideoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
+            public void onVideoEnd() {
                 Log.d(getLogTag(), StringTable.decodeString(804705875259407464L));
-                super.a();
+                super.onVideoEnd();
             }
         });
 
         mNativeExpressAdView.setAdListener(new AdListener() {
             @Override
             public void d() {
-                if (mVideoController.a()) {
+                if (mVideoController.hasVideoContent()) {
                     Log.d(getLogTag(), StringTable.decodeString(804705755000323176L));
                 } else {
                     Log.d(getLogTag(), StringTable.decodeString(804705566021762152L));
