@@ -2,7 +2,7 @@ package com.briritia.tv.lk.activities;
 
 import android.app.Application;
 
-import f3.m4_2;
+import com.onesignal.OneSignal;
 
 public class MyApplication extends Application {
 
@@ -10,8 +10,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        m4_2.b builder = m4_2.o(this);
-        builder.a(true);
-        builder.a();
+        OneSignal.Builder builder = OneSignal.startInit(this);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.init();
     }
 }
