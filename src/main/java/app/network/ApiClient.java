@@ -1,6 +1,5 @@
 package app.network;
 
-import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -25,15 +24,15 @@ public abstract class ApiClient {
         OkHttpClient.Builder okClient = new OkHttpClient.Builder();
         // Adds a fixed header to every request
         okClient.addInterceptor(chain -> {
-            Request request1 = chain.request();
-            Request.Builder builder = request1.newBuilder();
+            Request request = chain.request();
+            Request.Builder builder = request.newBuilder();
             builder.header(StringTable.decodeString(804688480641858664L), StringTable.decodeString(804688433397218408L));
             return chain.proceed(builder.build());
         });
         okClient.connectTimeout(5, TimeUnit.SECONDS);
         okClient.writeTimeout(10, TimeUnit.SECONDS);
         okClient.readTimeout(15, TimeUnit.SECONDS);
-        okClient.cache((Cache) null);
+        okClient.cache(null);
         OkHttpClient client = okClient.build();
 
         // Retrofit requires the base URL to end with '/', and the endpoint paths resolve relative

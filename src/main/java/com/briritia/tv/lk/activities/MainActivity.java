@@ -176,9 +176,9 @@ public class MainActivity extends AppCompatActivity
             case R.id.drawer_about:
                 if (!item.isChecked()) {
                     item.setChecked(true);
-                    FragmentTransaction meraki = getSupportFragmentManager().beginTransaction();
-                    meraki.replace(R.id.fragment_container, new AboutFragment(), StringTable.decodeString(804701352658844776L));
-                    meraki.commit();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container, new AboutFragment(), StringTable.decodeString(804701352658844776L));
+                    transaction.commit();
                 }
                 drawerLayout.closeDrawer(GravityCompat.START);
                 return true;
@@ -229,18 +229,18 @@ public class MainActivity extends AppCompatActivity
             case R.id.drawer_favorite:
                 if (!item.isChecked()) {
                     item.setChecked(true);
-                    FragmentTransaction meraki2 = getSupportFragmentManager().beginTransaction();
-                    meraki2.replace(R.id.fragment_container, new FavoriteFragment(), StringTable.decodeString(804703551682100328L));
-                    meraki2.commit();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container, new FavoriteFragment(), StringTable.decodeString(804703551682100328L));
+                    transaction.commit();
                 }
                 drawerLayout.closeDrawer(GravityCompat.START);
                 return true;
             case R.id.kryefaqa:
                 if (!item.isChecked()) {
                     item.setChecked(true);
-                    FragmentTransaction meraki2 = getSupportFragmentManager().beginTransaction();
-                    meraki2.replace(R.id.fragment_container, new FrontPageFragment(), StringTable.decodeString(804703633286478952L));
-                    meraki2.commit();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container, new FrontPageFragment(), StringTable.decodeString(804703633286478952L));
+                    transaction.commit();
                 }
                 drawerLayout.closeDrawer(GravityCompat.START);
                 return true;
@@ -303,7 +303,7 @@ public class MainActivity extends AppCompatActivity
         navigationView = (NavigationView) findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(this);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setupDrawerToggle(toolbar);
         notificationReceiver = new BroadcastReceiver() {
@@ -355,15 +355,15 @@ public class MainActivity extends AppCompatActivity
         // Everything below (initial fragment, notification item, user status request) runs only
         // on a fresh start. getItem throws if the saved index is outside the menu.
         if (savedInstanceState != null) {
-            int x = savedInstanceState.getInt(StringTable.decodeString(804704638308826216L));
-            navigationView.getMenu().getItem(x).setChecked(true);
+            int savedIndex = savedInstanceState.getInt(StringTable.decodeString(804704638308826216L));
+            navigationView.getMenu().getItem(savedIndex).setChecked(true);
             return;
         }
         // Matches the index saved for the first fragment added below.
         selectedIndex = 0;
-        FragmentTransaction meraki = getSupportFragmentManager().beginTransaction();
-        meraki.add(R.id.fragment_container, new RecentFragment(), StringTable.decodeString(804704573884316776L));
-        meraki.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_container, new RecentFragment(), StringTable.decodeString(804704573884316776L));
+        transaction.commit();
         // One marker value is only logged; any other value opens ActivityOneSignalDetail with that
         // value.
         String fcm_item = getIntent().getStringExtra(StringTable.decodeString(804704492279938152L));
