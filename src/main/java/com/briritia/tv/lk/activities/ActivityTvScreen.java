@@ -175,7 +175,6 @@ public class ActivityTvScreen extends AppCompatActivity {
 
     public final void addChannels(final List<Channel> list) {
         this.channelAdapter.insertData(list);
-        list.size();
     }
 
     /**
@@ -186,7 +185,7 @@ public class ActivityTvScreen extends AppCompatActivity {
         final PackageManager packageManager = this.getPackageManager();
         boolean b = true;
         try {
-            packageManager.getPackageInfo(s, 1);
+            packageManager.getPackageInfo(s, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             b = false;
             this.showRetryDialog();
@@ -226,37 +225,37 @@ public class ActivityTvScreen extends AppCompatActivity {
     @Override
     public boolean dispatchKeyEvent(final KeyEvent keyEvent) {
         final boolean handled = this.playerView.dispatchKeyEvent(keyEvent);
-        if (keyEvent.getKeyCode() == 73) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACKSLASH) {
             this.onBackPressed();
         }
-        if (keyEvent.getKeyCode() == 3) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_HOME) {
             // Stops playback before finishing so audio does not continue while the next screen
             // opens.
             this.player.stop();
             this.finish();
             this.startActivity(new Intent(this , MainActivity.class));
         }
-        if (keyEvent.getKeyCode() == 111) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ESCAPE) {
             this.player.stop();
             this.finish();
         }
-        if (keyEvent.getKeyCode() == 4) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             this.player.stop();
             this.finish();
         }
-        if (keyEvent.getKeyCode() == 109) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BUTTON_SELECT) {
             this.channelListLayout.setVisibility(0);
             this.overlayLayout.setVisibility(0);
         }
-        if (keyEvent.getKeyCode() == 23) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) {
             this.channelListLayout.setVisibility(0);
             this.overlayLayout.setVisibility(0);
         }
-        if (keyEvent.getKeyCode() == 21) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
             this.listButton.setSelected(true);
             this.overlayLayout.setVisibility(0);
         }
-        if (keyEvent.getKeyCode() == 270) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP_RIGHT) {
             this.mxButton.setSelected(true);
             this.overlayLayout.setVisibility(0);
         }
@@ -396,7 +395,7 @@ public class ActivityTvScreen extends AppCompatActivity {
                 intent.putExtra(StringTable.decodeString(804709727845071976L), ActivityTvScreen.this.userAgent);
                 // FLAG_ACTIVITY_CLEAR_TOP, so the new channel screen does not stack on top of
                 // older ones.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 ActivityTvScreen.this.startActivity(intent);
             }
         });
@@ -418,7 +417,7 @@ public class ActivityTvScreen extends AppCompatActivity {
             public void onClick(final View view) {
                 final ActivityTvScreen screen = ActivityTvScreen.this;
                 final AppDialog.Builder builder = new AppDialog.Builder(screen);
-                builder.setIcon(17301659);
+                builder.setIcon(android.R.drawable.ic_dialog_info);
                 builder.setTitle(screen.getResources().getString(R.string.mx_player));
                 builder.setCancelable(false);
                 builder.setMessage(screen.getResources().getString(R.string.mx_req));
@@ -468,11 +467,9 @@ public class ActivityTvScreen extends AppCompatActivity {
         // this field.
         this.dataSourceFactory = this.createFactoryFor(true);
 
-        new Handler();
-        final DefaultBandwidthMeter defaultBandwidthMeter = ActivityTvScreen.bandwidthMeter;
         final DefaultRenderersFactory defaultRenderersFactory = new DefaultRenderersFactory(this);
         // Track selection adapts using the static bandwidthMeter, which the chunk requests feed.
-        final DefaultTrackSelector defaultTrackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(defaultBandwidthMeter));
+        final DefaultTrackSelector defaultTrackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(ActivityTvScreen.bandwidthMeter));
             this.player = ExoPlayerFactory.newSimpleInstance(this, defaultRenderersFactory, defaultTrackSelector, new DefaultLoadControl());
             this.customControlsView = ((LayoutInflater) this.getSystemService(StringTable.decodeString(804707159454628968L))).inflate(R.layout.custom_controls, null);
             this.playerView = (PlayerView) this.findViewById(R.id.exoPlayerView);
@@ -571,7 +568,7 @@ public class ActivityTvScreen extends AppCompatActivity {
         super.onWindowFocusChanged(b);
         // Reapplied on every focus gain because dialogs and other windows bring the system bars
         // back. Immersive mode needs API 19 or newer.
-        if (b && Build.VERSION.SDK_INT >= 19) {
+        if (b && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Immersive sticky full screen with hidden system bars
             this.getWindow().getDecorView().setSystemUiVisibility(5895);
         }
@@ -583,7 +580,7 @@ public class ActivityTvScreen extends AppCompatActivity {
      */
     public void showRetryDialog() {
         final AppDialog.Builder builder = new AppDialog.Builder(this);
-        builder.setIcon(17301659);
+        builder.setIcon(android.R.drawable.ic_dialog_info);
         builder.setTitle(this.getResources().getString(R.string.mx_title));
         builder.setCancelable(false);
         builder.setMessage(this.getResources().getString(R.string.mx_msg));
