@@ -20,7 +20,7 @@ public class MxDialogYesListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int n) {
+    public void onClick(DialogInterface dialog, int which) {
         final PackageManager packageManager = screen.getPackageManager();
         try {
             // getLaunchIntentForPackage returns null when the package is not installed.
@@ -30,10 +30,10 @@ public class MxDialogYesListener implements DialogInterface.OnClickListener {
             launchIntentForPackage.setDataAndType(Uri.parse(screen.streamUrl) , StringTable.decodeString(804710569658661992L));
             // Holds a decoded key followed by the user agent, so the external player sends
             // the same user agent as this screen.
-            final String[] array = {StringTable.decodeString(804710475169381480L), screen.userAgent};
+            final String[] headers = {StringTable.decodeString(804710475169381480L), screen.userAgent};
             launchIntentForPackage.putExtra(StringTable.decodeString(804710427924741224L), true);
             launchIntentForPackage.putExtra(StringTable.decodeString(804710380680100968L), screen.channelName + StringTable.decodeString(804710354910297192L));
-            launchIntentForPackage.putExtra(StringTable.decodeString(804710281895853160L), array);
+            launchIntentForPackage.putExtra(StringTable.decodeString(804710281895853160L), headers);
             launchIntentForPackage.setClassName(StringTable.decodeString(804710247536114792L), StringTable.decodeString(804710135866965096L));
             if (launchIntentForPackage != null) {
                 screen.startActivity(launchIntentForPackage);
